@@ -1,0 +1,32 @@
+package com.lantalio.android.pizzahut.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+class AnimationShowListener implements AnimationListener {
+
+	final MainActivity activity;
+
+	AnimationShowListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.areaWarningView.setVisibility(View.VISIBLE);
+
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		activity.areaWarningView.setVisibility(View.INVISIBLE);
+
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.lantalio.android.pizzahut.activity;
+
+import com.lantalio.android.pizzahut.api.task.OrderSummary;
+import com.lantalio.android.pizzahut.api.task.ResetPasswordTask;
+import com.lantalio.android.pizzahut.utility.AppUtils;
+
+public class LoginRequestTask extends ResetPasswordTask {
+
+	final LoginActivity activity;
+
+	public LoginRequestTask(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	protected void handleResult(OrderSummary result) {
+
+		if (result == null) {
+			AppUtils
+					.showToast(
+							activity,
+							"Network Error or Check Internet Connection");
+			return;
+		}
+
+		activity.showMessage(result);
+	}
+
+	@Override
+	protected void onPostExecute(OrderSummary result) {
+		handleResult(result);
+	}
+
+}

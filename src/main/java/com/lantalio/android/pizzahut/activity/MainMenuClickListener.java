@@ -1,0 +1,19 @@
+package com.lantalio.android.pizzahut.activity;
+
+import android.view.View;
+
+class MainMenuClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	MainMenuClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.fadeOutWarning();
+
+	}
+
+}

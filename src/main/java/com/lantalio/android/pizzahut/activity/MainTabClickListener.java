@@ -1,0 +1,20 @@
+package com.lantalio.android.pizzahut.activity;
+
+import android.view.View;
+
+class MainTabClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	MainTabClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.fadeOutWarning();
+		activity.showSection(7);
+
+	}
+
+}

@@ -1,0 +1,187 @@
+package com.lantalio.android.pizzahut.activity.screens;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.Request;
+import com.facebook.ca;
+import com.facebook.cp;
+import com.facebook.cu;
+import com.facebook.da;
+import com.facebook.widget.LoginButton;
+import com.lantalio.android.pizzahut.utility.AppUtils;
+import com.lantalio.android.pizzahut.utility.custom_views.ButtonPlus;
+import com.mcr.pizzahutpak.R;
+
+/**
+ * Signs in through Facebook, shows the user's name and picture, then registers the account with
+ * the app.
+ */
+public class FacebookLoginFragment extends k {
+
+    private LoginButton loginButton;
+    private da uiHelper;
+    private cp sessionCallback = new FacebookSessionCallback(this);
+    ImageView profilePic;
+    TextView userNameView;
+    String userId;
+    String userEmail;
+    String userBirthday;
+    ButtonPlus continueButton;
+    
+    /**
+     * Guards against registering more than once when the user info callback fires repeatedly.
+     */
+    boolean loginTaskStarted = false;
+    
+    private void fetchUserInfo(final ca session) {
+  		Request request = Request.a(session, new UserLoadedCallback(this,session));
+  		request.h();
+  	}
+
+    // loads the user's profile once the session is open
+    void onSessionStateChange2(final ca session, cu state,
+                                      Exception exception) {
+    	
+    	AppUtils.logDebug("Called from onSessionStateChange()");
+    	
+    	// These state checks only log; the loading decision rests on the session below.
+    	if (state.a()) {
+        	AppUtils.logInfo("Logged in...");
+        	AppUtils.logDebug("Session is Open");
+        } else if (state.b()) {
+        	AppUtils.logInfo("Logged out...");
+        	AppUtils.logDebug("Session is Closed");
+        }
+    	
+    	if (session == null) {
+    		AppUtils.logDebug("Session equal to null");
+    	}
+
+        // Loads the profile only for a non-null open session.
+        if (session != null && session.a()) {
+        	fetchUserInfo(session);
+        	
+        	AppUtils.logDebug("Called onSessionStateChange() session is not null and it is opened");
+        	
+        }
+    }
+    
+    Dialog progressDialog;
+    /**
+     * Dismiss errors are swallowed because the window may already be gone.
+     */
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ex) {
+            }
+        }
+    }
+    public Dialog showProgress(String title, Activity activty) {
+    	
+        // Keeps a single dialog, so a title from a second call is ignored while one is showing.
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            try {
+                progressDialog = ProgressDialog.show(activty, title, "Please wait...");
+
+            } catch (Exception ex) {
+               
+            }
+        }
+        return progressDialog;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_login_with_fb, container, false);
+        loginButton = (LoginButton) view.findViewById(R.id.authButton);
+        loginButton.setFragment(this);
+        
+        profilePic = (ImageView) view.findViewById(R.id.selection_profile_pic);
+        userNameView = (TextView) view.findViewById(R.id.selection_user_name);
+        
+        // An already open session loads the profile right away instead of waiting for a state
+        // callback.
+        ca session = ca.j();
+        if(session != null && session.a()) {
+        	fetchUserInfo(session);
+        	AppUtils.logDebug("Called from onCreateView()");
+        }
+        continueButton = (ButtonPlus)view.findViewById(R.id.btnContinueAs);
+        continueButton.setOnClickListener(new ContinueClickListener(this));
+
+        return view;
+    }
+    
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // Forwards the activity result to uiHelper so the login flow can finish.
+        uiHelper.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+    	super.a(view, savedInstanceState);
+    	ca session = ca.j();
+        // Without an open session the login button is clicked for the user as soon as the view
+        // exists.
+        if(session == null || !session.a()) { // no open session: start the login flow
+        	loginButton.performClick();
+        } 
+    }
+    
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // uiHelper must exist before the lifecycle methods below use it.
+        uiHelper = new da(b(), sessionCallback);
+        uiHelper.a(savedInstanceState);
+    }
+
+    @Override
+    public void f(Bundle outState) {
+        super.f(outState);
+        uiHelper.b(outState);
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        
+        ca session = ca.j();
+        // Replays the current open or closed state on resume, since changes made while paused may
+        // not have been delivered.
+        if (session != null &&
+                (session.a() ||
+                session.b())) {
+            onSessionStateChange2(session, session.c(), null);
+        }
+        uiHelper.a();
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        uiHelper.b();
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        uiHelper.c();
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.lantalio.android.pizzahut.activity.screens;
+
+import com.lantalio.android.pizzahut.api.model.BaseResult;
+import com.lantalio.android.pizzahut.api.task.FaqSync;
+import com.lantalio.android.pizzahut.utility.AppUtils;
+
+/**
+ * Syncs FAQs and then rebuilds the FAQ list whether or not the sync succeeded.
+ */
+public class FaqLoadTask extends FaqSync {
+
+    final FaqFragment faqFragment;
+
+    public FaqLoadTask(FaqFragment faqFragment) {
+        this.faqFragment = faqFragment;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onFaqLoaded((BaseResult) result);
+    }
+
+    protected void onFaqLoaded(BaseResult result) {
+        // A null result would throw here before the progress dialog is dismissed.
+        AppUtils.logInfo("result:FAQSuccess = " + result.success);
+        faqFragment.dismissProgress();
+        faqFragment.setupAdapter();
+    }
+}

@@ -1,0 +1,42 @@
+package com.lantalio.android.pizzahut.activity.screens;
+
+import android.graphics.drawable.Drawable;
+import android.widget.SeekBar;
+
+/**
+ * Updates the first option's picture and label when its slider is released.
+ */
+class FeedbackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        int progress = 0;
+        final FeedbackFragment feedbackFragment;
+        
+        FeedbackSeekBarListener(FeedbackFragment feedbackFragment) {
+        	this.feedbackFragment = feedbackFragment;
+        }
+        
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+                // Remembers the last value so the resources are looked up once, on release, rather
+                // than on every change.
+                progress = progresValue;
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            	
+            	// Starts at 0 rather than the initial 2, so releasing without a change reports
+            	// rating 0; a missing drawable name gives id 0 and getDrawable throws.
+            	String src = feedbackFragment.imageNames[progress];
+            	int thumbImage = feedbackFragment.getResources().getIdentifier(src, "drawable",
+            			feedbackFragment.getActivity().getPackageName());				    	
+            	Drawable bm = feedbackFragment.getResources().getDrawable(thumbImage);
+            	
+	        	feedbackFragment.star1.setCompoundDrawablesWithIntrinsicBounds(null, bm, null, null);
+	        	feedbackFragment.star1.setText(feedbackFragment.optionLabels[progress]);
+            	
+            }
+        }

@@ -1,0 +1,37 @@
+package com.lantalio.android.pizzahut.activity.screens;
+
+import android.graphics.drawable.Drawable;
+import android.widget.SeekBar;
+
+/**
+ * Updates the third rating icon and label when the user lets go of the first slider.
+ */
+class FirstSliderListener implements SeekBar.OnSeekBarChangeListener {
+    final FeedbackFragment fragment;
+    int progress;
+
+    FirstSliderListener(FeedbackFragment feedbackfragment) {
+        fragment = feedbackfragment;
+        progress = 0;
+    }
+
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        // Only the latest position is kept here; the icon changes on release, not while dragging.
+        progress = i;
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekbar) {
+        Drawable drawable = null;
+        // The slider position indexes both imageNames and optionLabels, so the slider maximum must
+        // stay below the length of both arrays.
+        String s = fragment.imageNames[progress];
+        int res = fragment.getResources().getIdentifier(s, "drawable", fragment.getActivity().getPackageName());
+        drawable = fragment.getResources().getDrawable(res);
+        fragment.star3.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null
+                , null);
+        fragment.star3.setText(fragment.optionLabels[progress]);
+    }
+}

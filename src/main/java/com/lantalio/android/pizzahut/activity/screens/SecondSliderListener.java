@@ -1,0 +1,35 @@
+package com.lantalio.android.pizzahut.activity.screens;
+
+import android.graphics.drawable.Drawable;
+import android.widget.SeekBar;
+
+/**
+ * Same as the first slider listener, but drives the fourth rating icon and label.
+ */
+class SecondSliderListener implements SeekBar.OnSeekBarChangeListener {
+    final FeedbackFragment fragment;
+    int progress;
+
+    SecondSliderListener(FeedbackFragment feedbackfragment) {
+        fragment = feedbackfragment;
+        progress = 0;
+    }
+
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        progress = i;
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    public void onStopTrackingTouch(SeekBar seekbar) {
+        Drawable drawable = null;
+        // The slider position must stay a valid index into imageNames and optionLabels.
+        String s = fragment.imageNames[progress];
+        int res = fragment.getResources().getIdentifier(s, "drawable", fragment.getActivity().getPackageName());
+        drawable = fragment.getResources().getDrawable(res);
+        fragment.star4.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null
+                , null);
+        fragment.star4.setText(fragment.optionLabels[progress]);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lantalio.android.pizzahut.activity.screens;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards spinner selection to the owning MenuFragment; the selected position also becomes the
+ * fragment's popupGravity.
+ */
+class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener
+{
+    final MenuFragment owner;
+
+    SpinnerItemSelectListener(MenuFragment menuFragment)
+    {
+        this.owner = menuFragment;
+    }
+
+    /* Interface for AdapterView.OnItemSelectedListener*/
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id)
+    {
+        // Stored before selectItem runs, so selectItem already sees the new value.
+        owner.popupGravity = position;
+        owner.selectItem(view, position);
+    }
+
+    public void onNothingSelected(AdapterView<?> parent)
+    {
+        // Do nothing.
+    }
+}

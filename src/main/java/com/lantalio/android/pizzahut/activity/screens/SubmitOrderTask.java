@@ -1,0 +1,103 @@
+package com.lantalio.android.pizzahut.activity.screens;
+
+import com.lantalio.android.pizzahut.activity.MainActivity;
+import com.lantalio.android.pizzahut.api.ApiClient;
+import com.lantalio.android.pizzahut.api.task.ServerTimeTask;
+import com.lantalio.android.pizzahut.database.model.CartItem;
+import com.lantalio.android.pizzahut.database.model.OrderLine;
+import com.lantalio.android.pizzahut.utility.AppUtils;
+import com.mcr.pizzahutpak.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Runs after the server-time request completes and, when ordering is allowed, builds the order
+ * lines and hands them to an OrderResultTask.
+ */
+public class SubmitOrderTask extends ServerTimeTask {
+
+    final DeliveryAddressFragment checkoutFragment;
+
+    public SubmitOrderTask(DeliveryAddressFragment checkoutFragment) {
+        this.checkoutFragment = checkoutFragment;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // The result is cast to String, so the base task must deliver a String here or this throws
+        // ClassCastException.
+        handleServerTime((String) result);
+    }
+
+    /**
+     * Expects a space-separated string whose second token starts with the hour; a null string
+     * throws here, outside the try.
+     */
+    protected void handleServerTime(String currentServerTime) {
+        checkoutFragment.dismissProgress();
+
+        String[] ssplit = currentServerTime.split(" ");
+        // decide from the server time, or the device clock as fallback, whether the ovens are open
+        try {
+            // The second token is stored as pendingAreaId; a non-numeric or missing token throws
+            // and falls through to the device clock.
+            checkoutFragment.pendingAreaId = Integer.parseInt(ssplit[1]);
+            String areatime = checkoutFragment.pendingAreaId + "";
+            // Keeps at most the first two digits, so "1530" gives 15 and "9" stays 9; a
+            // three-digit value such as 930 gives 93.
+            areatime = areatime.substring(0, Math.min(areatime.length(), 2));
+            int hour = Integer.parseInt(areatime);
+            // Hours 2 to 11 block the order and every other hour allows it; dialogShown true means
+            // the order goes ahead.
+            if (hour > 1 && hour < 12)
+                checkoutFragment.dialogShown = false;
+            else
+                checkoutFragment.dialogShown = true;
+        } catch (Exception ex) {
+            // Fallback when the server time cannot be parsed, using the same 2 to 11 closed window
+            // on the device's local hour.
+            Calendar c = Calendar.getInstance();
+            if (c.get(Calendar.HOUR_OF_DAY) > 1 && c.get(Calendar.HOUR_OF_DAY) < 12)
+                checkoutFragment.dialogShown = false;
+            else
+                checkoutFragment.dialogShown = true;
+        }
+        if (checkoutFragment.dialogShown) {
+
+
+            checkoutFragment.showProgress(checkoutFragment.getString(R.string.text_submitting_order));
+
+            checkoutFragment.hideKeyboard();
+            String landmark = "";
+            // An empty landmark is sent as an empty string.
+            if (checkoutFragment.landmarkField.getText().toString().length() == 0) {
+                landmark = "";
+            } else {
+                landmark = checkoutFragment.landmarkField.getText().toString();
+            }
+
+            checkoutFragment.saveFields(landmark);
+
+            String ts1 = "" + MainActivity.timeStampOne;
+            String ts2 = "" + MainActivity.timeStampTwo;
+            String ts3 = "" + MainActivity.timeStampThree;
+
+            // Appends to pendingItems without clearing it, so lines left over from an earlier
+            // attempt would be sent again; OrderResultTask resets the list only on failure.
+            for (CartItem item : (ArrayList<CartItem>) MainActivity.cartItems) {
+                OrderLine orderItem = new OrderLine(item.productId, item.name, item.size, item.quantity, item.price, item.crust, item.category, item.toppings, item.comment);
+                checkoutFragment.pendingItems.add(orderItem);
+            }
+            int app_user_id = AppUtils.getPrefInt(MainActivity.appContext, ApiClient.prefUserId);
+            // The argument order must match OrderSubmitTask.submitOrder; the timestamps are sent
+            // as strings and timeStampFour sits apart from ts2 and ts3.
+            new OrderResultTask(checkoutFragment).submitOrder(checkoutFragment.phoneField.getText().toString(), checkoutFragment.addressField.getText().toString(),
+                    checkoutFragment.selectedCity.id, checkoutFragment.selectedArea.id,
+                    landmark, ts1, MainActivity.timeStampFour + "", app_user_id + "", checkoutFragment.pendingItems, ts2, ts3, checkoutFragment.paymentMode + "");
+
+        } else {
+            AppUtils.showMessage(checkoutFragment.getActivity(), "We are sorry our ovens run from 12:00 P.M to 2:00 A.M only");
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.lantalio.android.pizzahut.api.task;
+
+import android.os.AsyncTask;
+
+import com.lantalio.android.pizzahut.activity.MainActivity;
+import com.lantalio.android.pizzahut.api.ApiClient;
+import com.mcr.pizzahutpak.R;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResetPasswordTask extends AsyncTask<ResetPasswordRequest, Void, OrderSummary> {
+    private ApiClient api = new ApiClient();
+
+    protected OrderSummary performResetPassword(ResetPasswordRequest... query) {
+        OrderSummary result = new OrderSummary(this);
+        ResetPasswordRequest request = query[0];
+
+        // preparing api url
+        String url = ApiClient.buildUrl("resetPassword");
+
+        // sending form and retrieving json
+        JSONObject json = api.postForm(url,
+                new BasicNameValuePair("emailaddress", request.email),
+                new BasicNameValuePair(ApiClient.checksumKey, request.hash)).json;
+
+        if (json != null) {
+            try {
+                // parsing meta info
+                result.title = json.getString("status");
+                result.note = json.getString("msg");
+                result.count = json.getInt("code");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        else
+            result.note = MainActivity.appContext.getString(R.string.error_NoInternet);
+
+        return result;
+    }
+
+    public void requestPasswordReset(String email) {
+        // creating service request object
+        ResetPasswordRequest query = new ResetPasswordRequest(this);
+        query.email = email;
+        query.hash = ApiClient.md5WithSecretSuffix(email);
+
+        // running service task
+        execute(query);
+    }
+
+    @Override
+    protected OrderSummary doInBackground(ResetPasswordRequest... serviceRequests) {
+        return performResetPassword(serviceRequests);
+    }
+}

@@ -1,0 +1,54 @@
+package com.lantalio.android.pizzahut.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TrackedActivity extends Activity {
+   
+    /**
+     * Null until getTracker runs; trackScreen relies on onCreate having called it first.
+     */
+    protected com.google.android.gms.b.e tracker;
+
+    /**
+     * Sends a screen view with the given title as the screen name.
+     */
+    public void trackScreen(final String title) {
+        Map<String, String> params = new HashMap();
+        params.put("&t", "appView");
+        params.put("&cd", title);
+        tracker.a(params);
+    }
+
+
+    /**
+     * Lazily creates the tracker once; synchronized so concurrent callers share one instance.
+     */
+    public synchronized com.google.android.gms.b.e getTracker() {
+        if (tracker == null) {
+            tracker = com.google.android.gms.b.a_2.a(this).a("UA-XXXXXXXX-X");
+        }
+        return tracker;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Ensures the tracker exists before any trackScreen call from subclasses.
+        getTracker();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+}

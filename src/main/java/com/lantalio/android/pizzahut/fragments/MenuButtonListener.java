@@ -1,0 +1,21 @@
+package com.lantalio.android.pizzahut.fragments;
+
+import android.view.View;
+
+import com.lantalio.android.pizzahut.activity.MainActivity;
+
+/**
+ * Opens section 1.
+ */
+class MenuButtonListener implements View.OnClickListener {
+    final HomeBottomFragment fragment;
+
+    MenuButtonListener(HomeBottomFragment homeBottomFragment) {
+        this.fragment = homeBottomFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MainActivity.instance.showSection(1);
+    }
+}

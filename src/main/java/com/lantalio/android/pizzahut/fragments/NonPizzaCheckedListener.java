@@ -1,0 +1,26 @@
+package com.lantalio.android.pizzahut.fragments;
+
+import android.widget.RadioGroup;
+
+import com.mcr.pizzahutpak.R;
+
+/**
+ * The first button selects the regular price, any other button the alternate price.
+ */
+class NonPizzaCheckedListener implements RadioGroup.OnCheckedChangeListener {
+
+    final ProductCustomizeFragment fragment;
+
+    NonPizzaCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
+        this.fragment = productCustomizeFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        ProductCustomizeFragment productCustomizeFragment = this.fragment;
+
+        long j = checkedId == R.id.nonPizza1Btn ? productCustomizeFragment.product.price : productCustomizeFragment.product.altPrice;
+        productCustomizeFragment.currentPrice = j;
+        this.fragment.updatePriceText();
+    }
+}

@@ -1,0 +1,25 @@
+package com.lantalio.android.pizzahut.fragments;
+
+import android.view.View;
+
+import com.lantalio.android.pizzahut.utility.custom_views.ButtonPlus;
+
+/**
+ * Opens the pizza type screen for this button's tag and slot; the tag must be non-null.
+ */
+class TagClickListener implements View.OnClickListener {
+    final ProductCustomizeFragment fragment;
+    final ButtonPlus button;
+    final int position;
+
+    TagClickListener(ProductCustomizeFragment productCustomizeFragment, ButtonPlus buttonPlus, int i) {
+        this.fragment = productCustomizeFragment;
+        this.button = buttonPlus;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.openPizzaTypeActivity(this.button.getTag().toString(), this.position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lantalio.android.pizzahut.fragments;
+
+import android.view.View;
+
+/**
+ * Flips the product's favourite flag, updates the icon, then persists the change.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final ProductCustomizeFragment fragment;
+
+    ToggleClickListener(ProductCustomizeFragment productCustomizeFragment) {
+        this.fragment = productCustomizeFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.product.favorite = !this.fragment.product.favorite;
+        this.fragment.setFavoriteIcon(this.fragment.product.favorite);
+        this.fragment.databaseHelper.updateProduct(this.fragment.product);
+    }
+}
