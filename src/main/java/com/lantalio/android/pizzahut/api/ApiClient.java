@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient {
-  public static String baseHost = "https://api.example";
+  public static String baseHost = System.getProperty("api.baseHost", "https://api.example");
   public static String baseUrl = baseHost + "/api_v2/";
   public static String secretKey = "YOUR_SECRET_KEY";
   public static int okCode = 200;
@@ -199,18 +199,18 @@ public class ApiClient {
       JSONObject data = dataArray.getJSONObject(0);
       int ecoinValue = data.getInt(ecoinValueKey);
       user.id = data.getInt(userIdKey);
-      AppUtils.saveInt(MainActivity.appContext, prefUserId, user.id);
+      AppUtils.savePreference(MainActivity.appContext, prefUserId, user.id);
       user.fullname = data.getString(userFullnameKey) + " " + data.optString(lastnameKey);
-      AppUtils.saveString(MainActivity.appContext, prefUserFullname, user.fullname);
+      AppUtils.savePreference(MainActivity.appContext, prefUserFullname, user.fullname);
       user.phone = data.getString(userPhoneKey);
 
       if (user.phone.length() >= 11) {
-        AppUtils.saveString(MainActivity.appContext, prefUserPhone, user.phone);
+        AppUtils.savePreference(MainActivity.appContext, prefUserPhone, user.phone);
       }
 
       user.hash = data.getString(userHashKey);
-      AppUtils.saveString(MainActivity.appContext, prefUserHash, user.hash);
-      AppUtils.saveInt(MainActivity.appContext, prefEcoinValue, ecoinValue);
+      AppUtils.savePreference(MainActivity.appContext, prefUserHash, user.hash);
+      AppUtils.savePreference(MainActivity.appContext, prefEcoinValue, ecoinValue);
     } catch (JSONException e) {
       e.printStackTrace();
     }

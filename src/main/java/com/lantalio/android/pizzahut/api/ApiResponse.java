@@ -1,9 +1,11 @@
 package com.lantalio.android.pizzahut.api;
 
+import org.json.JSONObject;
+
 public class ApiResponse {
 
   final ApiClient client;
-  public Object json;
+  public JSONObject json;
   public String body;
   public boolean unauthorized;
   public int statusCode;
@@ -12,7 +14,7 @@ public class ApiResponse {
     this(client, null);
   }
 
-  public ApiResponse(ApiClient client, Object json) {
+  public ApiResponse(ApiClient client, JSONObject json) {
     this.client = client;
     this.json = json;
     this.unauthorized = false;

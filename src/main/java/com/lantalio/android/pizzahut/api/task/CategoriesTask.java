@@ -7,7 +7,7 @@ import com.lantalio.android.pizzahut.api.ApiClient;
 import com.lantalio.android.pizzahut.api.ApiResponse;
 import com.lantalio.android.pizzahut.api.request.SyncRequest;
 import com.lantalio.android.pizzahut.api.response.BaseResult;
-import com.lantalio.android.pizzahut.database.helper.PizzaHutDatabaseHelper;
+import com.lantalio.android.pizzahut.database.helper.DatabaseHelper;
 import com.lantalio.android.pizzahut.database.model.Category;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -42,31 +42,31 @@ public class CategoriesTask extends AsyncTask<SyncRequest, Void, BaseResult> {
     if (json != null) {
       try {
         if (json.getInt(ApiClient.codeKey) == ApiClient.okCode) {
-          PizzaHutDatabaseHelper dbHelper = PizzaHutDatabaseHelper.getInstance(MainActivity.appContext);
+          DatabaseHelper dbHelper = DatabaseHelper.getInstance(MainActivity.appContext);
           result.success = true;
           JSONArray categories = json.getJSONArray(ApiClient.dataKey);
           for (int i = 0; i < categories.length(); i++) {
             JSONObject j = categories.getJSONObject(i);
             Category c = new Category();
             c.id = j.getInt(ApiClient.idKey);
-            c.lastUpdated = j.getString(ApiClient.lastUpdatedKey);
-            c.isActive = j.getInt(ApiClient.isActiveKey);
-            c.sortOrder = j.getInt(ApiClient.sortOrderKey);
+            c.lastChanged = j.getString(ApiClient.lastUpdatedKey);
+            c.active = j.getInt(ApiClient.isActiveKey);
+            c.order = j.getInt(ApiClient.sortOrderKey);
             c.parentId = 0;
             c.name = j.getString(ApiClient.categoryKey);
-            c.imageUrl = j.getString(ApiClient.categoryImageKey);
+            c.image = j.getString(ApiClient.categoryImageKey);
             JSONArray childCategories = j.getJSONArray(ApiClient.childCategoriesKey);
             for (int k = 0; k < childCategories.length(); k++) {
               JSONObject cc = childCategories.getJSONObject(k);
               Category childCategory = new Category();
               childCategory.id = cc.getInt(ApiClient.idKey);
-              childCategory.lastUpdated = cc.getString(ApiClient.lastUpdatedKey);
-              childCategory.isActive = cc.getInt(ApiClient.isActiveKey);
-              childCategory.sortOrder = cc.getInt(ApiClient.sortOrderKey);
+              childCategory.lastChanged = cc.getString(ApiClient.lastUpdatedKey);
+              childCategory.active = cc.getInt(ApiClient.isActiveKey);
+              childCategory.order = cc.getInt(ApiClient.sortOrderKey);
               childCategory.parentId = c.id;
-              childCategory.useForDeals = cc.getInt("useForDeals");
+              childCategory.showInDeals = cc.getInt("useForDeals");
               childCategory.name = cc.getString(ApiClient.categoryKey);
-              childCategory.imageUrl = cc.getString(ApiClient.categoryImageKey);
+              childCategory.image = cc.getString(ApiClient.categoryImageKey);
 
               if (dbHelper.hasRecord(childCategory.id, "Category")) {
                 dbHelper.updateCategory(childCategory);

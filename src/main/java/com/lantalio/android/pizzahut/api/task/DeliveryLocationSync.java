@@ -61,7 +61,7 @@ public class DeliveryLocationSync extends AsyncTask {
 
 		// 3. post the form
 		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-				locationLastChanged, checksum).body);
+				locationLastChanged, checksum).json);
 
 		try {
 			// check response code is ok
@@ -88,8 +88,8 @@ public class DeliveryLocationSync extends AsyncTask {
 					location.name = rawLocation.getString("locationName");
 					// The longitude comes from "locationLong" and the latitude from "locationLat";
 					// getDouble throws if either is missing.
-					location.lng = rawLocation.getDouble("locationLong");
-					location.lat = rawLocation.getDouble("locationLat");
+					location.longitude = rawLocation.getDouble("locationLong");
+					location.latitude = rawLocation.getDouble("locationLat");
 					location.radius = rawLocation.getInt("locationRadius");
 
 					// if the ID is present, we need to update

@@ -28,7 +28,7 @@ public class EcoinsSync extends AsyncTask {
 		// The stored integer user id is turned into a string, so the signature and the posted
 		// userId are the same text.
 		request.userId = ""
-				+ AppUtils.getIntPref(MainActivity.appContext, ApiClient.prefUserId);
+				+ AppUtils.getIntPreference(MainActivity.appContext, ApiClient.prefUserId);
 		request.signature = ApiClient.md5WithSecretSuffix(request.userId);
 
 		execute(new EcoinsRequest[]{request});
@@ -62,7 +62,7 @@ public class EcoinsSync extends AsyncTask {
 
 		// 3. post the form
 		JSONObject response = (JSONObject) (api.postForm(requestUrl, userId,
-				checksum).body);
+				checksum).json);
 
 		try {
 			// 4. check response code is ok
@@ -78,10 +78,11 @@ public class EcoinsSync extends AsyncTask {
 				int ecoins = rawEcoins.getInt("ecoins");
 
 				AppUtils.logInfo("Ecoins get " + ecoins);
+				result.ecoins = ecoins;
 
 				// The preference is written only after getInt succeeds, so a bad response never
 				// overwrites the balance.
-				AppUtils.setIntPref(MainActivity.appContext, ApiClient.prefUserEcoins, ecoins);
+				AppUtils.savePreference(MainActivity.appContext, ApiClient.prefUserEcoins, ecoins);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

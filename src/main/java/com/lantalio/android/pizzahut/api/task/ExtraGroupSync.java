@@ -56,7 +56,7 @@ public class ExtraGroupSync extends AsyncTask {
 
 		// 3. post the form
 		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-				extraLastChanged, checksum).body);
+				extraLastChanged, checksum).json);
 
 		try {
 			// 4. check response code is ok
@@ -89,7 +89,7 @@ public class ExtraGroupSync extends AsyncTask {
 						extraGroup.id = rawExtraGroup.getInt(ApiClient.idKey);
 						extraGroup.lastChanged = rawExtraGroup.getString(ApiClient.lastUpdatedKey);
 						extraGroup.active = rawExtraGroup.getInt(ApiClient.isActiveKey);
-						extraGroup.sortOrder = rawExtraGroup.getInt(ApiClient.sortOrderKey);
+						extraGroup.order = rawExtraGroup.getInt(ApiClient.sortOrderKey);
 						extraGroup.name = rawExtraGroup.getString("groupName");
 
 						// Upsert keeps repeated syncs from duplicating groups.

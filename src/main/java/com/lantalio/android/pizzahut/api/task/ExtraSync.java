@@ -62,7 +62,7 @@ public class ExtraSync extends AsyncTask {
 
 		// 3. post the form
 		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-				extraLastChanged, checksum).body);
+				extraLastChanged, checksum).json);
 
 		try {
 			// 4. check response code is ok
@@ -90,10 +90,10 @@ public class ExtraSync extends AsyncTask {
 						extra.id = rawExtra.getInt(ApiClient.idKey);
 						extra.lastChanged = rawExtra.getString(ApiClient.lastUpdatedKey);
 						extra.active = rawExtra.getInt(ApiClient.isActiveKey);
-						extra.sortOrder = rawExtra.getInt(ApiClient.sortOrderKey);
+						extra.order = rawExtra.getInt(ApiClient.sortOrderKey);
 						// The group id is stored as sent; the extra is written whether or not that
 						// group has been synced yet.
-						extra.extraGroupId = rawExtra.getInt("extraGroupId");
+						extra.groupId = rawExtra.getInt("extraGroupId");
 						extra.name = rawExtra.getString("extra");
 						// Prices are read as whole numbers with getLong; a fractional value is
 						// truncated.

@@ -58,7 +58,7 @@ public class FaqSync extends AsyncTask {
 				ApiClient.checksumKey, request.checksum);
 
 		// 3. post the form
-		JSONObject response = (JSONObject)(api.postForm(requestUrl, faqLastchanged, checksum).body);
+		JSONObject response = (JSONObject)(api.postForm(requestUrl, faqLastchanged, checksum).json);
 
 		try {
 			// 4. check response code is ok
@@ -87,7 +87,7 @@ public class FaqSync extends AsyncTask {
 						faq.active = rawFaq.getInt(ApiClient.isActiveKey);
 						// Sort order is kept as a string here, unlike the integer sort order of
 						// extras.
-						faq.sortOrder = rawFaq.getString(ApiClient.sortOrderKey);
+						faq.order = rawFaq.getString(ApiClient.sortOrderKey);
 						faq.question = rawFaq.getString("question");
 						faq.answer = rawFaq.getString("answer");
 

@@ -6,7 +6,7 @@ import com.lantalio.android.pizzahut.activity.MainActivity;
 import com.lantalio.android.pizzahut.api.ApiClient;
 import com.lantalio.android.pizzahut.api.request.SyncRequest;
 import com.lantalio.android.pizzahut.api.response.BaseResult;
-import com.lantalio.android.pizzahut.database.helper.PizzaHutDatabaseHelper;
+import com.lantalio.android.pizzahut.database.helper.DatabaseHelper;
 import com.lantalio.android.pizzahut.database.model.Outlet;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -36,7 +36,7 @@ public class GetOutletsTask extends AsyncTask<SyncRequest, Void, BaseResult> {
                 // parsing response-code
                 if (json.getInt(ApiClient.codeKey) == ApiClient.okCode) {
                     // getting database helper instance
-                    PizzaHutDatabaseHelper database = PizzaHutDatabaseHelper.getInstance(MainActivity.appContext);
+                    DatabaseHelper database = DatabaseHelper.getInstance(MainActivity.appContext);
 
                     // marking result as successful
                     result.success = true;
@@ -48,7 +48,7 @@ public class GetOutletsTask extends AsyncTask<SyncRequest, Void, BaseResult> {
                         Outlet model = new Outlet();
 
                         model.id = row.getInt(ApiClient.idKey);
-                        model.lastUpdated = row.getString(ApiClient.lastUpdatedKey);
+                        model.lastChanged = row.getString(ApiClient.lastUpdatedKey);
                         model.active = row.getInt(ApiClient.isActiveKey);
                         model.name = row.getString("name");
                         model.address = row.getString("address");

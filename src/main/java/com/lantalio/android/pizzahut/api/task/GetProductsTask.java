@@ -6,7 +6,7 @@ import com.lantalio.android.pizzahut.activity.MainActivity;
 import com.lantalio.android.pizzahut.api.ApiClient;
 import com.lantalio.android.pizzahut.api.request.SyncRequest;
 import com.lantalio.android.pizzahut.api.response.BaseResult;
-import com.lantalio.android.pizzahut.database.helper.PizzaHutDatabaseHelper;
+import com.lantalio.android.pizzahut.database.helper.DatabaseHelper;
 import com.lantalio.android.pizzahut.database.model.Product;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.mcr.pizzahutpak.R;
@@ -42,7 +42,7 @@ public class GetProductsTask extends AsyncTask<SyncRequest, Void, BaseResult> {
 
                 if (code == ApiClient.okCode) {
                     // getting database helper instance
-                    PizzaHutDatabaseHelper database = PizzaHutDatabaseHelper.getInstance(MainActivity.appContext);
+                    DatabaseHelper database = DatabaseHelper.getInstance(MainActivity.appContext);
 
                     // marking result as successful
                     result.success = true;
@@ -54,11 +54,11 @@ public class GetProductsTask extends AsyncTask<SyncRequest, Void, BaseResult> {
                         Product model = new Product();
 
                         model.id = row.getInt(ApiClient.idKey);
-                        model.lastUpdated = row.getString(ApiClient.lastUpdatedKey);
+                        model.lastChanged = row.getString(ApiClient.lastUpdatedKey);
                         model.active = row.getInt(ApiClient.isActiveKey);
-                        model.sortOrder = row.getInt(ApiClient.sortOrderKey);
-                        model.useForDeals = row.getInt("useForDeals");
-                        model.title = row.getString("title");
+                        model.order = row.getInt(ApiClient.sortOrderKey);
+                        model.showInDeals = row.getInt("useForDeals");
+                        model.name = row.getString("title");
                         model.imageLarge = row.getString("productImageLarge");
                         model.imageOriginal = row.getString("productImageOriginal");
                         model.imageSmall = row.getString("productImageSmall");
@@ -71,21 +71,21 @@ public class GetProductsTask extends AsyncTask<SyncRequest, Void, BaseResult> {
                         model.nonPizzaPriceLarge = row.getLong("nonPizzaPriceLarge");
 
                         if (model.nonPizzaPriceSmall == 0 && model.nonPizzaPriceLarge == 0)
-                            model.cheeseLabel = MainActivity.appContext.getResources().getString(R.string.checkbox_text_add_chesse);
+                            model.extraCheckBoxText = MainActivity.appContext.getResources().getString(R.string.checkbox_text_add_chesse);
                         else
-                            model.cheeseLabel = "";
+                            model.extraCheckBoxText = "";
 
-                        model.panPersonalPrice = row.getLong("panPersonalPrize");
-                        model.panRegularPrice = row.getLong("panRegularPrice");
-                        model.panLargePrice = row.getLong("panLargePrice");
-                        model.thinLargePrice = row.getLong("thinLargePrice");
-                        model.thinRegularPrice = row.getLong("thinRegularPrice");
-                        model.stuffedLargePrice = row.getLong("stuffedLargePrice");
-                        model.seekhLargePrice = row.getLong("seekhLargePrice");
+                        model.pricePanPersonal = row.getLong("panPersonalPrize");
+                        model.pricePanRegular = row.getLong("panRegularPrice");
+                        model.pricePanLarge = row.getLong("panLargePrice");
+                        model.priceThinLarge = row.getLong("thinLargePrice");
+                        model.priceThinRegular = row.getLong("thinRegularPrice");
+                        model.priceStuffedLarge = row.getLong("stuffedLargePrice");
+                        model.priceSeekhLarge = row.getLong("seekhLargePrice");
 
                         // updating an existing product (keeping its favorite flag) or inserting a new one
                         if (database.hasRecord(model.id, "Product")) {
-                            model.favorite = database.getProductFavorite(model.id) == 1;
+                            model.isFavorite = database.getProductFavorite(model.id) == 1;
                             database.updateProduct(model);
                         } else {
                             database.insertProduct(model);

@@ -73,7 +73,7 @@ public class OrdersTask extends AsyncTask<OrdersRequest, Void, OrdersResult> {
 
   public void start() {
     OrdersRequest p = new OrdersRequest(this);
-    p.userId = AppUtils.getPreference(MainActivity.appContext, ApiClient.prefUserId) + "";
+    p.userId = AppUtils.getIntPreference(MainActivity.appContext, ApiClient.prefUserId) + "";
     p.checksum = ApiClient.md5WithSecretSuffix(p.userId);
     execute(p);
   }

@@ -54,7 +54,7 @@ public class VersionSync extends AsyncTask {
 
 		// 3. post the form
 		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-					checksum).body);
+					checksum).json);
 
 		try {
 			// 4. check response code is ok
