@@ -67,11 +67,11 @@ class CategoryAdapter extends FancyCoverFlowAdapter
         }
 
         Category category = (Category) categories.get(position);
-        holder.titleView.setText(category.title);
+        holder.titleView.setText(category.name);
 
         // Transparent placeholder and error images keep a recycled tile from briefly showing the
         // previous category's picture.
-        com.d.a.ak.a(context).a(category.imageUrl)
+        com.d.a.ak.a(context).a(category.image)
             .a(android.R.color.transparent)
             .b(android.R.color.transparent)
             .a(holder.imageView);

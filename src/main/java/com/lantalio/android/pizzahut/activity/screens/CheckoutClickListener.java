@@ -26,11 +26,11 @@ class CheckoutClickListener implements View.OnClickListener
         // identical.
         if (owner.cityButton.getText().equals("Select city"))
         {
-            AppUtils.toast(owner.getActivity(), "Select city first");
+            AppUtils.showToast(owner.getActivity(), "Select city first");
         }
         else if (MainActivity.cartItems.size() == 0)
         {
-            AppUtils.toast(owner.getActivity(),
+            AppUtils.showToast(owner.getActivity(),
                 owner.getString(R.string.toast_please_add_order));
         }
         else if (owner.isLoginRequired())

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 public class DealsFragment extends HomeBottomFragment {
 
     int selectedTime;
+    int categoryId = 99999;
 
     /**
      * Builds one deal as a Product. Every deal is active, available, undiscounted, has no option
@@ -32,19 +33,19 @@ public class DealsFragment extends HomeBottomFragment {
         // same category id.
         x.categoryId = categoryId;
         x.active = 1;
-        x.available = 1;
-        x.title = dealTitle;
+        x.availableForOrder = 1;
+        x.name = dealTitle;
         x.description = dealDesc;
         // The image name is appended to a fixed base URL, and the same URL is used for all three
         // sizes.
-        x.imageUrlSmall = "http://media.example/uploads/deals/" + imageUrlSqr;
-        x.imageUrlMedium = "http://media.example/uploads/deals/" + imageUrlSqr;
-        x.imageUrlLarge = "http://media.example/uploads/deals/" + imageUrlSqr;
+        x.imageSmall = "http://media.example/uploads/deals/" + imageUrlSqr;
+        x.imageOriginal = "http://media.example/uploads/deals/" + imageUrlSqr;
+        x.imageLarge = "http://media.example/uploads/deals/" + imageUrlSqr;
         // A very large limit, so quantity is in effect not capped for deals.
         x.maxQuantity = 99999;
-        x.specialNote = specialNote;
+        x.extraCheckBoxText = specialNote;
         x.quantity = 1;
-        x.price = price;
+        x.nonPizzaPriceSmall = price;
         x.discount = 0;
         x.optionPrice1 = 0;
         x.optionPrice2 = 0;
@@ -53,15 +54,15 @@ public class DealsFragment extends HomeBottomFragment {
         x.optionPrice5 = 0;
         x.optionPrice6 = 0;
         x.optionPrice7 = 0;
-        x.favorite = false;
+        x.isFavorite = false;
         // The start and end hours are whole hours of the day. When both are 0 the deal has no time
         // window; see TimeCheckTask.
-        x.startHour = start_timing;
-        x.endHour = end_timing;
-        x.itemNames = toppingIDs;
+        x.startTime = start_timing;
+        x.endTime = end_timing;
+        x.pizzaTypes = toppingIDs;
         x.servings = types;
-        x.category = category;
-        x.subCategory = sub_category;
+        x.dealDetails = category;
+        x.dealExtras = sub_category;
         return x;
     }
 
@@ -79,89 +80,88 @@ public class DealsFragment extends HomeBottomFragment {
     private void loadDeals() {
         // The list is rebuilt from scratch each time, so calling this again does not duplicate
         // deals.
-        products = new ArrayList<Product>();
+        productList = new ArrayList<Product>();
         Product temp;
         temp = createDeal(1, "Meal Deal 1", "1 Personal Pan Pizza, 1 Pepsi (250ml)\nServes 1", "deal_259.jpg",
                 "", 289, 0, 0, new String[]{"pizza"},1, "Meal Deal", "Serves 1");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(2, "Meal Deal 2", "1 Regular Pizza, 2 pcs. Garlic Bread Supreme, 1 Salad and 2 servings of Pepsi\nServes 2",
                 "deal_979.jpg", "", 1155, 0, 0, new String[]{"pizza"},2, "Meal Deal", "Serves 2");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(3, "Meal Deal 3", "2 Regular Pizzas, 4 pcs. Garlic Bread Supreme, 1 Salad and 1.5 ltr. Pepsi\nServes 4",
                 "deal_1749_2.jpg", "", 1965, 0, 0, new String[]{"first pizza","second pizza"},4, "Meal Deal", "Serves 4");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(4, "Meal Deal 4", "1 Large Pizza, 1 Regular Pizza and 1.5 ltr. Pepsi\nServes 5",
                 "deal_1749-1.jpg", "", 1825, 0, 0, new String[]{"Large Pizza", "Regular Pizza"},5, "Meal Deal", "Serves 5");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(5, "Meal Deal 5", "2 Large Pizzas, 6 pcs. Garlic Bread Supreme, 1 Salad and 1.5 ltr. Pepsi\nServes 6",
                 "deal_2599.jpg", "", 2765, 0, 0,new String[]{"first Pizza", "second Pizza"},6, "Meal Deal", "Serves 6");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(6, "Meal Deal 6", "1 Panormous Pizza",
                 "deal_799.jpg", "",
                 929, 0, 0, new String[]{"Pizza"},2, "Meal Deal", "Panormous");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(7, "Meal Deal 7", "2 Panormous Pizzas & 1.5 Ltr Pepsi and add a salad for Rs.369 only with this Panormous deal",
                 "deal_1529.jpg",
                 getString(R.string.checkbox_text_add_salad), 1795, 0, 0, new String[]{"first Pizza","second pizza"},2, "Meal Deal", "Panormous Deal");
-        products.add(temp);
+        productList.add(temp);
         // Happy hour deals are limited to 16 to 19. A bare ".jpg" image name yields a URL with no
         // file name.
         temp = createDeal(9, "Happy Hour Deal 1", "1 Personal Pan Pizza, 1 Pepsi (300ml)\nServes 1", ".jpg",
                 "", 249, 16, 19, new String[]{"Pizza"},1, "Happy Hour Deal", "Happy Hour 1");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(10, "Happy Hour Deal 2", "1 Regular Pizza, 2 Pepsi (300ml)\nServes 2", ".jpg",
                 "", 739, 16, 19, new String[]{"Pizza"},2, "Happy Hour Deal", "Happy Hour 2");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(11, "Happy Hour Deal 3", "1 Large Pizza, 1 Pitcher/1.5 Ltr\nServes 3",
                 ".jpg", "",
                 1109, 16, 19, new String[]{"Pizza"},3, "Happy Hour Deal", "Happy Hour 3");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(12, "Happy Hour Deal 4", "1 Panormous Pizza, 1 Pitcher/1.5 Ltr Drink\nServes 4",
                 ".jpg", "",
                 929, 16, 19, new String[]{"Pizza"},4, "Happy Hour Deal", "Happy Hour 4");
-        products.add(temp);
+        productList.add(temp);
         // Midnight deals run from 0 to 2. Because startHour is 0, only the endHour makes the sum
         // positive and turns on the time check.
         temp = createDeal(13, "Mid Night Deal 1", "1 Personal Pan Pizza, 1 Pepsi (300ml)\nMidnight 1", ".jpg",
                 "", 249, 0, 2, new String[]{"Pizza"},1, "Mid Night Deal", "Midnight 1");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(14, "Mid Night Deal 2", "1 Regular Pizza, 2 Pepsi (300ml)\nMidnight 2", ".jpg",
                 "", 739, 0, 2, new String[]{"Pizza"},2, "Mid Night Deal", "Midnight 2");
-        products.add(temp);
+        productList.add(temp);
         temp = createDeal(15, "Mid Night Deal 3", "1 Large Pizza, 1 Pitcher/1.5 Ltr\nMidnight 3",
                 ".jpg", "",
                 1109, 0, 2, new String[]{"Pizza"},3, "Mid Night Deal", "Midnight 3");
-        products.add(temp);
+        productList.add(temp);
         // This deal reuses id 15, the same as the previous deal.
         temp = createDeal(15, "Mid Night Deal 4", "1 Panormous Pizza, 1 Pitcher/1.5 Ltr Drink\nMidnight 4",
                 ".jpg", "",
                 929, 0, 2, new String[]{"Pizza"},4, "Mid Night Deal", "Midnight 4");
-        products.add(temp);
+        productList.add(temp);
     }
 
     @Override
-    protected void initBaseState() {
-        super.initBaseState();
+    protected void setupButtons() {
+        super.setupButtons();
         topLeftButton.setText(R.string.button_favorites);
         Drawable drawable = this.getResources().getDrawable(R.drawable.selector_icon_favorites);
         topLeftButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
     }
 
     @Override
-    protected void calculateTotal() {
-        super.calculateTotal();
+    protected void setupButtonListeners() {
+        super.setupButtonListeners();
 
-        // The listener is attached again on each total recalculation; the favorites button
-        // switches to section 2.
+        // The favorites button switches to section 2.
         topLeftButton.setOnClickListener(new TabSwitchClickListener(this));
     }
 
     @Override
     protected void showProduct(int index) {
         super.showProduct(index);
-        Product currentProduct = (Product) products.get(index);
+        Product currentProduct = (Product) productList.get(index);
         // The price is shown as a whole number with an "Rs. " prefix, for example "Rs. 289".
-        priceView.setText("Rs. " + String.valueOf(currentProduct.price));
+        defaultProductPrice.setText("Rs. " + String.valueOf(currentProduct.nonPizzaPriceSmall));
 
         // Each time a product is shown, the server time is requested so the select button can be
         // disabled outside the deal's hours.

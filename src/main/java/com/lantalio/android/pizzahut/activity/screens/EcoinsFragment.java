@@ -24,7 +24,7 @@ public class EcoinsFragment extends ParentPagerFragment {
 	private void initBaseState(){
 		// The name comes from preferences; if nothing is saved, the label starts with whatever
 		// getPrefValue returns.
-		String customerName = AppUtils.getPrefValue(MainActivity.appContext, ApiClient.prefUserFullname);
+		String customerName = AppUtils.getStringPreference(MainActivity.appContext, ApiClient.prefUserFullname);
 		String msg = ", " + getString(R.string.text_name_you_have);
 		customerName = customerName + msg;
 		sectionLabel.setText(customerName);
@@ -71,11 +71,11 @@ public class EcoinsFragment extends ParentPagerFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The fetch and progress dialog only start once the base class has a fragmentView;
+		// The fetch and progress dialog only start once the fragment has its view;
 		// loadEcoinsBalance runs either way.
-		if(fragmentView != null){
+		if(getView() != null){
 			initBaseState();
-			new EcoinsTask(this).fetchEcoins();
+			new EcoinsTask(this).fetch();
 			showProgress(getResources().getString(R.string.action_loading_ecoins));
 		}
 		loadEcoinsBalance();

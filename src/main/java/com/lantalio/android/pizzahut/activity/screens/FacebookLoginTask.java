@@ -3,7 +3,7 @@ package com.lantalio.android.pizzahut.activity.screens;
 import com.facebook.ca;
 import com.lantalio.android.pizzahut.activity.MainActivity;
 import com.lantalio.android.pizzahut.api.ApiClient;
-import com.lantalio.android.pizzahut.api.model.AuthResponse;
+import com.lantalio.android.pizzahut.api.response.AuthResponse;
 import com.lantalio.android.pizzahut.api.task.RegisterByFacebookTask;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 
@@ -19,7 +19,7 @@ public class FacebookLoginTask extends RegisterByFacebookTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(AuthResponse result) {
 		onLoginResult((AuthResponse) result);
 	}
 

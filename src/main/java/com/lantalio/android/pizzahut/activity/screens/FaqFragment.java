@@ -54,7 +54,7 @@ public class FaqFragment extends com.lantalio.android.pizzahut.fragments.BaseFra
      * from the database each time.
      */
     final void setupAdapter(){
-        faqItems = dbHelper.getFaqs();
+        faqItems = databaseHelper.getFaqs();
         initBaseState();
         adapter = new com.lantalio.android.pizzahut.adapter.FaqAdapter(getActivity().getApplicationContext(),
                 faqTitles, faqAnswers);

@@ -1,6 +1,6 @@
 package com.lantalio.android.pizzahut.activity.screens;
 
-import com.lantalio.android.pizzahut.api.model.BaseResult;
+import com.lantalio.android.pizzahut.api.response.BaseResult;
 import com.lantalio.android.pizzahut.api.task.FaqSync;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 

@@ -29,17 +29,16 @@ public class FavoritesFragment extends HomeBottomFragment {
     }
 
     @Override
-    protected void initBaseState() {
-        super.initBaseState();
+    protected void setupButtons() {
+        super.setupButtons();
         topLeftButton.setText(R.string.button_deals);
         Drawable dealsIcon = getResources().getDrawable(R.drawable.selector_icon_home);
         topLeftButton.setCompoundDrawablesWithIntrinsicBounds(null, dealsIcon, null, null);
     }
 
     @Override
-    protected void calculateTotal() {
-        super.calculateTotal();
-        // The deals listener is attached here, so it is set again after every total calculation.
+    protected void setupButtonListeners() {
+        super.setupButtonListeners();
         topLeftButton.setOnClickListener(new DealsClickListener(this));
     }
 
@@ -58,10 +57,10 @@ public class FavoritesFragment extends HomeBottomFragment {
             int currentTime = Integer.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
             AppUtils.logInfo(currentTime + "");
             // outside the opening hours the product cannot be selected
-            if ((hours.openingHour + hours.closingHour) > 0) {
+            if ((p.startTime + p.endTime) > 0) {
                 // Times strictly before opening or after closing disable the Select button; the
                 // check assumes closing comes after opening within the same day.
-                if (!(currentTime < (hours.openingHour * 100) || currentTime > (hours.closingHour * 100))) {
+                if (!(currentTime < (p.startTime * 100) || currentTime > (p.endTime * 100))) {
                 } else {
                     selectButton.setBackgroundResource(R.drawable.selector_disable_grey_button);
                     selectButton.setTextColor(getResources().getColor(R.color.disable_light_grey));
@@ -85,8 +84,8 @@ public class FavoritesFragment extends HomeBottomFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        productList = dbHelper.getFavorites();
-        refreshList();
+        productList = databaseHelper.getFavoriteProducts();
+        setupPager();
     }
 
     @Override

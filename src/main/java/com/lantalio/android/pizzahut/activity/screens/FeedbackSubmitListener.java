@@ -23,7 +23,7 @@ import com.mcr.pizzahutpak.R;
                 } else {
                     String commentText = fragment.commentBox.getText().toString();
                     // The ratings are the raw slider positions, in the order seekBar1 to seekBar4.
-                    new FeedbackTask().submitFeedback(AppUtils.getPreference(fragment.getActivity(), ApiClient.prefUserId), commentText, fragment.seekBar1.getProgress(), fragment.seekBar2.getProgress(), fragment.seekBar3.getProgress(), fragment.seekBar4.getProgress());
+                    new FeedbackTask().submitFeedback(AppUtils.getIntPreference(fragment.getActivity(), ApiClient.prefUserId), commentText, fragment.seekBar1.getProgress(), fragment.seekBar2.getProgress(), fragment.seekBar3.getProgress(), fragment.seekBar4.getProgress());
                 }
             }
 

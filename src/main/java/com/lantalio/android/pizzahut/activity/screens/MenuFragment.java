@@ -37,6 +37,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
     private View currentView;
 
     protected ArrayList subCategories = new ArrayList();
+    protected ArrayList categories;
     protected SubcategoryAdapter subCategoryAdapter;
     protected FancyCoverFlow coverFlow;
     protected CategoryAdapter coverFlowAdapter;
@@ -92,7 +93,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
      */
     private void showCategory(View view, Category category) {
         // Categories that have sub categories hide the pager and open the popover instead.
-        if (databaseHelper.getSubcategoryCount(category.id) > 0) {
+        if (databaseHelper.countCategories(category.id) > 0) {
             setViewsVisibility(View.INVISIBLE);
             topFrame.setBackgroundResource(R.color.bg_nofav);
             ((ImageView) topFrame.findViewById(R.id.subCategoryImageView)).setVisibility(View.VISIBLE);
@@ -107,7 +108,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
             }
             setViewsVisibility(View.VISIBLE);
             int categoryId = category.id;
-            products = databaseHelper.getProducts(categoryId);
+            productList = databaseHelper.getProductsByCategory(categoryId);
             setupPager();
         }
     }
@@ -154,7 +155,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
 
         int categoryId = category.id;
 
-        products = databaseHelper.getProducts(categoryId);
+        productList = databaseHelper.getProductsByCategory(categoryId);
         setupPager();
 
         subCategoryPopup.setVisibility(View.GONE);
@@ -204,7 +205,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
         HorizontalListView subListView = (HorizontalListView) subCategoryPopup.contentView.findViewById(R.id.subListView);
         // Sub categories are reloaded for each category, but subCategoryIndex is kept, so it must
         // be valid for every category that has sub categories.
-        subCategories = databaseHelper.getSubcategories(categoryId);
+        subCategories = databaseHelper.getChildCategories(categoryId);
 
         subCategoryAdapter = new SubcategoryAdapter(subCategoryIndex, getActivity(), subCategories);
         subListView.setAdapter(subCategoryAdapter);
@@ -265,20 +266,20 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        menuFrame.setDrawingCacheEnabled(true);
-        menuFrame.buildDrawingCache();
+        menuFrameLayout.setDrawingCacheEnabled(true);
+        menuFrameLayout.buildDrawingCache();
 
         topFrame = (RelativeLayout) getView().findViewById(R.id.topFrame);
         setupSlidingPanel();
 
-        categories = databaseHelper.getCategories();
+        categories = databaseHelper.getRootCategories();
 
         // With no categories, the cover flow is never set up and no products are loaded.
         if (categories.size() > 0) {
             int firstCategoryId = ((Category) categories.get(0)).id;
             initCoverFlow();
 
-            products = databaseHelper.getProducts(firstCategoryId);
+            productList = databaseHelper.getProductsByCategory(firstCategoryId);
             setupPager();
         }
     }
@@ -302,13 +303,13 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
         actionBarColor = getActivity().getResources().getColor(R.color.bg_actionbar);
         whiteColor = getActivity().getResources().getColor(R.color.white);
 
-        descriptionView = (TextViewPlus) rootView.findViewById(R.id.product_desc);
-        priceView = (TextViewPlus) rootView.findViewById(R.id.default_product_price);
+        productDesc = (TextViewPlus) rootView.findViewById(R.id.product_desc);
+        defaultProductPrice = (TextViewPlus) rootView.findViewById(R.id.default_product_price);
         selectButton = (ButtonPlus) rootView.findViewById(R.id.selectBtn);
-        nameView = (TextViewPlus) rootView.findViewById(R.id.product_name);
-        taxView = (TextViewPlus) rootView.findViewById(R.id.default_product_tax);
+        productName = (TextViewPlus) rootView.findViewById(R.id.product_name);
+        defaultProductTax = (TextViewPlus) rootView.findViewById(R.id.default_product_tax);
         blurredImage = (ImageView) rootView.findViewById(R.id.blurred_image);
-        menuFrame = (FrameLayout) rootView.findViewById(R.id.menuFrameLayout);
+        menuFrameLayout = (FrameLayout) rootView.findViewById(R.id.menuFrameLayout);
         favButton = (ImageButton) rootView.findViewById(R.id.favBtn);
 
         AppUtils.logDebug("scale " + density);

@@ -130,7 +130,7 @@ public class OrderFragment extends BaseFragment
         }
         cityButton.setText(selectedCity.name);
         // Persisting the id lets onCreateView and setupCityDialog restore the choice next time.
-        AppUtils.savePref(getActivity(), ApiClient.prefUserCityId, selectedCity.id);
+        AppUtils.savePreference(getActivity(), ApiClient.prefUserCityId, selectedCity.id);
         updateTotals();
     }
 
@@ -144,11 +144,11 @@ public class OrderFragment extends BaseFragment
 
         cityList.setOnItemClickListener(new CityItemClickListener(this));
 
-        int selectedCityId = AppUtils.getPrefInt(getActivity(), ApiClient.prefUserCityId);
+        int selectedCityId = AppUtils.getIntPreference(getActivity(), ApiClient.prefUserCityId);
         // Ids of zero or below mean no saved city.
         if (selectedCityId > 0)
         {
-            selectedCity = database.getCity(selectedCityId);
+            selectedCity = databaseHelper.getDeliveryCity(selectedCityId);
             cityButton.setText(selectedCity.name);
         }
     }
@@ -172,7 +172,7 @@ public class OrderFragment extends BaseFragment
         // Redeemed ecoins are subtracted before tax, so tax is charged only on what remains.
         subtotal = OrderAdapter.totalPrice - MainActivity.timeStampFour;
         // Tax is truncated toward zero; 1999 at 16% gives 319.84, stored as 319.
-        long taxAmount = (long) (subtotal * (selectedCity.taxPercent / 100.0f));
+        long taxAmount = (long) (subtotal * (selectedCity.percentage / 100.0f));
         MainActivity.timeStampThree = taxAmount;
         MainActivity.timeStampTwo = subtotal;
         MainActivity.timeStampOne = subtotal + taxAmount;
@@ -190,7 +190,7 @@ public class OrderFragment extends BaseFragment
 
         // The $PRICE$ token in the string resource is replaced with the post-redemption subtotal.
         String tax = getString(R.string.text_tax_applied_on).replace("$PRICE$", NumberFormat.getInstance().format(subtotal));
-        taxLabel.setText(buildTaxTitle(getString(R.string.text_govt_tax) + selectedCity.taxPercent + "%", tax));
+        taxLabel.setText(buildTaxTitle(getString(R.string.text_govt_tax) + selectedCity.percentage + "%", tax));
         taxPrice.setText(NumberFormat.getInstance().format(taxAmount));
         totalPrice.setText("Rs. " + NumberFormat.getInstance().format(MainActivity.timeStampOne));
     }
@@ -198,7 +198,9 @@ public class OrderFragment extends BaseFragment
     private void setupButtons()
     {
         addMoreButton.setOnClickListener(new AddMoreClickListener(this));
-
+        // Redeeming ecoins needs a logged-in user.
+        redeemEcoinButton.setEnabled(!isLoginRequired());
+        redeemEcoinButton.setOnClickListener(new RedeemClickListener(this));
 
         checkoutButton.setOnClickListener(new CheckoutClickListener(this));
     }
@@ -252,7 +254,7 @@ public class OrderFragment extends BaseFragment
                              Bundle savedInstanceState)
     {
         // Requires arguments carrying the editable flag.
-        editable = getArguments().getBoolean(AppUtils.ARG_EDITABLE);
+        editable = getArguments().getBoolean(AppUtils.keyOrderFlag);
         View view = inflater.inflate(R.layout.fragment_myorder, container, false);
 
         cityButton = (ButtonPlus) view.findViewById(R.id.cityDialog);
@@ -279,11 +281,11 @@ public class OrderFragment extends BaseFragment
         // Footer holds the totals views; they must be found before updateTotals runs in onResume.
         orderList.addFooterView(orderFooter);
 
-        int selectedCity = AppUtils.getPrefInt(getActivity(), ApiClient.prefUserCityId);
-        cities = database.getCities();
+        int selectedCity = AppUtils.getIntPreference(getActivity(), ApiClient.prefUserCityId);
+        cities = databaseHelper.getDeliveryCities();
         if (selectedCity > 0)
         {
-            this.selectedCity = database.getCity(selectedCity);
+            this.selectedCity = databaseHelper.getDeliveryCity(selectedCity);
             cityButton.setText(this.selectedCity.name);
         }
         else

@@ -136,7 +136,7 @@ public class OutletFragment extends BaseFragment
      */
     final void loadOutlets()
     {
-        outlets = database.getOutlets();
+        outlets = databaseHelper.getOutlets();
         addMarkers();
     }
 
@@ -209,13 +209,13 @@ public class OutletFragment extends BaseFragment
 
                 break;
             case ConnectionResult.SERVICE_MISSING:
-                AppUtils.toast(getActivity(), "SERVICE MISSING");
+                AppUtils.showToast(getActivity(), "SERVICE MISSING");
                 break;
             case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
-                AppUtils.toast(getActivity(), "UPDATE REQUIRED");
+                AppUtils.showToast(getActivity(), "UPDATE REQUIRED");
                 break;
             default:
-                AppUtils.toast(getActivity(), "" + GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()));
+                AppUtils.showToast(getActivity(), "" + GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()));
         }
 
         return view;

@@ -1,13 +1,13 @@
 package com.lantalio.android.pizzahut.activity.screens;
 
-import com.lantalio.android.pizzahut.api.response.ApiResponse;
-import com.lantalio.android.pizzahut.api.task.OutletSyncTask;
+import com.lantalio.android.pizzahut.api.response.BaseResult;
+import com.lantalio.android.pizzahut.api.task.GetOutletsTask;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 
 /**
  * Outlet sync task that updates the fragment when finished.
  */
-public class OutletLoadTask extends OutletSyncTask
+public class OutletLoadTask extends GetOutletsTask
 {
     final OutletFragment owner;
 
@@ -18,19 +18,19 @@ public class OutletLoadTask extends OutletSyncTask
     }
 
     @Override
-    protected void onPostExecute(Object result2)
+    protected void onPostExecute(BaseResult result2)
     {
-        handleResult((ApiResponse) result2);
+        handleResult(result2);
     }
 
-    protected void handleResult(ApiResponse result)
+    protected void handleResult(BaseResult result)
     {
         // Progress is dismissed on both outcomes.
         owner.dismissProgress();
         // A null response is reported as a network error and the map is not reloaded.
         if (result == null)
         {
-            AppUtils.toast(owner.getActivity(), "Network Error or Check Internet Connection");
+            AppUtils.showToast(owner.getActivity(), "Network Error or Check Internet Connection");
         }
         else
         {

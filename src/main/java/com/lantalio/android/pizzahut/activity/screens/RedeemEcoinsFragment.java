@@ -54,7 +54,7 @@ public class RedeemEcoinsFragment extends ParentPagerFragment
         String message = getString(R.string.toast_your_bill_has_been_sliced).replace(
             "$ECOINS$",
             MainActivity.timeStampFour + "");
-        AppUtils.toast(MainActivity.appContext, message);
+        AppUtils.showToast(MainActivity.appContext, message);
         getActivity().getFragmentManager().popBackStack();
     }
 
@@ -112,7 +112,7 @@ public class RedeemEcoinsFragment extends ParentPagerFragment
 
         View view = inflater.inflate(R.layout.fragment_redeem_ecoins, container, false);
         // Reads the balance from arguments, defaulting to 0 when absent.
-        availableEcoins = getArguments().getInt(AppUtils.ARG_ECOINS, 0);
+        availableEcoins = getArguments().getInt(AppUtils.keyRedeemValue, 0);
 
         return view;
     }
@@ -125,7 +125,7 @@ public class RedeemEcoinsFragment extends ParentPagerFragment
         if (userHash != null)
         {
             EcoinsTask ecoTask = new EcoinsTask(this);
-            ecoTask.start();
+            ecoTask.fetch();
             showProgress(getResources().getString(R.string.action_loading_ecoins));
         }
     }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Forwards spinner selection to the owning MenuFragment; the selected position also becomes the
- * fragment's popupGravity.
+ * fragment's subCategoryIndex.
  */
 class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener
 {
@@ -21,8 +21,8 @@ class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener
                                long id)
     {
         // Stored before selectItem runs, so selectItem already sees the new value.
-        owner.popupGravity = position;
-        owner.selectItem(view, position);
+        owner.subCategoryIndex = position;
+        MenuFragment.selectSubCategory(owner, view, position);
     }
 
     public void onNothingSelected(AdapterView<?> parent)

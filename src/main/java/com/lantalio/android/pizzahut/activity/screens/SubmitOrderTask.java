@@ -24,7 +24,7 @@ public class SubmitOrderTask extends ServerTimeTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(String result) {
         // The result is cast to String, so the base task must deliver a String here or this throws
         // ClassCastException.
         handleServerTime((String) result);
@@ -86,10 +86,10 @@ public class SubmitOrderTask extends ServerTimeTask {
             // Appends to pendingItems without clearing it, so lines left over from an earlier
             // attempt would be sent again; OrderResultTask resets the list only on failure.
             for (CartItem item : (ArrayList<CartItem>) MainActivity.cartItems) {
-                OrderLine orderItem = new OrderLine(item.productId, item.name, item.size, item.quantity, item.price, item.crust, item.category, item.toppings, item.comment);
+                OrderLine orderItem = new OrderLine(item.productId, item.name, item.detail, item.quantity, item.price, item.itemType, item.dealDetails, item.toppings, item.dealExtras);
                 checkoutFragment.pendingItems.add(orderItem);
             }
-            int app_user_id = AppUtils.getPrefInt(MainActivity.appContext, ApiClient.prefUserId);
+            int app_user_id = AppUtils.getIntPreference(MainActivity.appContext, ApiClient.prefUserId);
             // The argument order must match OrderSubmitTask.submitOrder; the timestamps are sent
             // as strings and timeStampFour sits apart from ts2 and ts3.
             new OrderResultTask(checkoutFragment).submitOrder(checkoutFragment.phoneField.getText().toString(), checkoutFragment.addressField.getText().toString(),

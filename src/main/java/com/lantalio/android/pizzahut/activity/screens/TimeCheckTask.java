@@ -30,10 +30,10 @@ public class TimeCheckTask extends ServerTimeTask {
         }
 
         // Timed deals can't be selected outside their hours
-        if ((fragment.selectedProduct.startHour + fragment.selectedProduct.endHour) > 0) {
+        if ((fragment.product.startTime + fragment.product.endTime) > 0) {
             // The hours are scaled to HHmm, so 16 to 19 allows 1600 to 1900 inclusive; 1901 is
             // outside. The button is never re-enabled here.
-            if (fragment.selectedTime < (fragment.selectedProduct.startHour*100) || fragment.selectedTime > (fragment.selectedProduct.endHour*100)) {
+            if (fragment.selectedTime < (fragment.product.startTime*100) || fragment.selectedTime > (fragment.product.endTime*100)) {
                 fragment.selectButton.setBackgroundResource(R.drawable.selector_disable_grey_button);
                 fragment.selectButton.setTextColor(fragment.getResources().getColor(R.color.disable_light_grey));
                 fragment.selectButton.setEnabled(false);
@@ -41,7 +41,7 @@ public class TimeCheckTask extends ServerTimeTask {
         }
     }
 
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(String obj) {
         String timeString = (String) obj;
         checkOrderTime(timeString);
     }
