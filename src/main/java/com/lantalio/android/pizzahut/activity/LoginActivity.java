@@ -28,25 +28,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginActivity extends CredentialsActivity implements LoaderManager.LoaderCallbacks {
-    private void showMessage(OrderSummary orderSummary) {
-        AppUtils.showToast(getApplicationContext(), orderSummary.message + "");
+    void showMessage(OrderSummary orderSummary) {
+        AppUtils.showToast(getApplicationContext(), orderSummary.note + "");
     }
 
-    private void onLoginResult(AuthResponse data) {
-        if (data.status == ApiClient.statusOk)
+    void onLoginResult(AuthResponse data) {
+        if (data.code == ApiClient.okCode)
             finish();
         else
             AppUtils.showToast(this, "Invalid email or password");
     }
 
-    private void openActivity(Class claz) {
+    void openActivity(Class claz) {
         Intent bannerIntent = new Intent(LoginActivity.this, claz);
         startActivityForResult(bannerIntent, MainActivity.requestCodeLogin);
     }
 
     private void setEmailSuggestions(List emailAddressCollection) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(LoginActivity.this, android.R.layout.simple_dropdown_item_1line, emailAddressCollection);
-        emailView.setAdapter(adapter);
+        emailField.setAdapter(adapter);
     }
 
     final void hideKeyboard2() {
@@ -77,11 +77,11 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
     }
 
     public void attemptPasswordReset() {
-        boolean isValidEmail = AppUtils.isValidEmail(emailView.getText().toString());
+        boolean isValidEmail = AppUtils.isValidEmail(emailField.getText().toString());
         if (isValidEmail)
-            new LoginRequestTask(getActivity()).start(emailView.getText().toString());
+            new LoginRequestTask(getActivity()).requestPasswordReset(emailField.getText().toString());
         else {
-            if (emailView.getText().toString().equals(""))
+            if (emailField.getText().toString().equals(""))
                 AppUtils.showToast(getActivity(), "Please enter email address");
             else
                 AppUtils.showToast(getActivity(), "Please enter valid email address");
@@ -99,27 +99,27 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
     }
 
     public void attemptLogin() {
-        emailView.setError(null);
-        passwordView.setError(null);
-        String email = emailView.getText().toString();
-        String password = passwordView.getText().toString();
+        emailField.setError(null);
+        passwordField.setError(null);
+        String email = emailField.getText().toString();
+        String password = passwordField.getText().toString();
         boolean cancel = false;
         View focusView = null;
         if (TextUtils.isEmpty(email)) {
-            emailView.setError(getString(R.string.error_field_required));
-            focusView = emailView;
+            emailField.setError(getString(R.string.error_field_required));
+            focusView = emailField;
             cancel = true;
         } else if (!AppUtils.isValidEmail(email)) {
-            emailView.setError(getString(R.string.error_invalid_email));
-            focusView = emailView;
+            emailField.setError(getString(R.string.error_invalid_email));
+            focusView = emailField;
             cancel = true;
         } else if (TextUtils.isEmpty(password)) {
-            passwordView.setError(getString(R.string.error_field_required));
-            focusView = passwordView;
+            passwordField.setError(getString(R.string.error_field_required));
+            focusView = passwordField;
             cancel = true;
         } else if (!isLongEnough(password)) {
-            passwordView.setError(getString(R.string.error_invalid_password));
-            focusView = passwordView;
+            passwordField.setError(getString(R.string.error_invalid_password));
+            focusView = passwordField;
             cancel = true;
         }
         if (cancel)
@@ -127,7 +127,7 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
         else {
             hideKeyboard();
             showProgress("Logging...");
-            new LoginProgressTask(getActivity()).start(email, password);
+            new LoginProgressTask(getActivity()).login(email, password);
         }
     }
 
@@ -142,10 +142,10 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         navLeftButton.setVisibility(View.GONE);
-        emailView = (AutoCompleteTextViewPlus) findViewById(R.id.email);
+        emailField = (AutoCompleteTextViewPlus) findViewById(R.id.email);
         startEmailLoader();
-        passwordView = (EditTextPlus) findViewById(R.id.password);
-        passwordView.setOnEditorActionListener(new LoginEditorActionListener(getActivity()));
+        passwordField = (EditTextPlus) findViewById(R.id.password);
+        passwordField.setOnEditorActionListener(new LoginEditorActionListener(getActivity()));
         setupClickListeners();
     }
 
@@ -155,7 +155,8 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
     }
 
     public void onLoadFinished(Loader cursorLoader, Object cur) {
-        loadEmailsFromCursor(cursorLoader, (Cursor) cur);
+        if (cur != null)
+            loadEmailsFromCursor(cursorLoader, (Cursor) cur);
     }
 
     public void onLoaderReset(Loader cursorLoader) {

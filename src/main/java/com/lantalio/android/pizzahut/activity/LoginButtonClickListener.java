@@ -15,12 +15,12 @@ class LoginButtonClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.emailView.getText().equals(null)
-				|| activity.emailView.getText().toString().equals("")) {
+		if (activity.emailField.getText().equals(null)
+				|| activity.emailField.getText().toString().equals("")) {
 			AppUtils.showToast(activity.getApplicationContext(),
 					"Please Enter Email");
 		} else {
-			activity.attemptLogin();
+			activity.attemptPasswordReset();
 		}
 
 	}

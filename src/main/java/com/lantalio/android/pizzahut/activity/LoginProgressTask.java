@@ -2,7 +2,7 @@ package com.lantalio.android.pizzahut.activity;
 
 import android.app.ProgressDialog;
 
-import com.lantalio.android.pizzahut.api.model.AuthResponse;
+import com.lantalio.android.pizzahut.api.response.AuthResponse;
 import com.lantalio.android.pizzahut.api.task.LoginByEmailTask;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 
@@ -17,6 +17,7 @@ public class LoginProgressTask extends LoginByEmailTask {
 
 	protected void handleResult(AuthResponse result) {
 		progressDialog.dismiss();
+		activity.dismissProgress();
 		if (result == null) {
 
 			AppUtils

@@ -28,7 +28,7 @@ public class LoginWithFbActivity extends android.support.v4.app.FragmentActivity
         setupActionBar();
         if (savedState == null) {
             loginFragment = new FacebookLoginFragment();
-            getSupportFragmentManager().beginTransaction().a(android.R.id.content, loginFragment).a();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, loginFragment).commit();
         } else
             loginFragment = (FacebookLoginFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
     }

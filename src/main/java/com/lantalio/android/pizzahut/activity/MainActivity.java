@@ -35,21 +35,32 @@ import com.lantalio.android.pizzahut.activity.screens.RedeemEcoinsFragment;
 import com.lantalio.android.pizzahut.activity.screens.TermsFragment;
 import com.lantalio.android.pizzahut.base.ToolbarActivity;
 import com.lantalio.android.pizzahut.database.helper.DatabaseHelper;
+import com.lantalio.android.pizzahut.database.model.CartItem;
 import com.lantalio.android.pizzahut.database.model.DeliveryLocation;
 import com.lantalio.android.pizzahut.api.ApiClient;
+import com.lantalio.android.pizzahut.api.task.AutoLoginTask;
+import com.lantalio.android.pizzahut.api.task.CategoriesTask;
+import com.lantalio.android.pizzahut.api.task.DeliveryAreaSync;
+import com.lantalio.android.pizzahut.api.task.DeliveryLocationSync;
+import com.lantalio.android.pizzahut.api.task.ExtraGroupSync;
+import com.lantalio.android.pizzahut.api.task.ExtraSync;
+import com.lantalio.android.pizzahut.api.task.GetProductsTask;
+import com.lantalio.android.pizzahut.api.task.VersionSync;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.lantalio.android.pizzahut.utility.custom_views.ButtonPlus;
 import com.lantalio.android.pizzahut.utility.custom_views.TextViewPlus;
 import com.mcr.pizzahutpak.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 
 public class MainActivity extends ToolbarActivity implements SectionListener {
     public static MainActivity instance;
     public static Context appContext;
     public static int requestCodeLogin = 999;
-    public static ArrayList cartItems = new ArrayList();
+    public static ArrayList<CartItem> cartItems = new ArrayList<CartItem>();
     public static boolean cartChanged = false;
     public static long timeStampOne = 0L;
     public static long timeStampTwo = 0L;
@@ -68,14 +79,39 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     OrderFragment pendingFragment;
 
     final String getStoredUserKey() {
-        return AppUtils.getPreference(this, ApiClient.prefUserFullname);
+        return AppUtils.getStringPreference(this, ApiClient.prefUserFullname);
     }
 
     private void initGlobals() {
         instance = this;
         appContext = getApplicationContext();
         database = DatabaseHelper.getInstance(this);
+        database.prepareDatabase(this);
+        startSyncs();
         checkAreaWarning();
+    }
+
+    private String lastSyncDate(String label) {
+        String lastDate = AppUtils.getPrefString(appContext, label);
+        AppUtils.savePreference(appContext, label, new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        return lastDate;
+    }
+
+    // Catalogue syncs since each one's last date (saved as FaqFragment and OutletFragment save theirs)
+    private void startSyncs() {
+        new CategoriesTask().requestCategories(lastSyncDate("CategoryLastDate"));
+        new GetProductsTask().startSync(lastSyncDate("ProductLastDate"));
+        new ExtraGroupSync().fetch(lastSyncDate("ExtraGroupLastDate"));
+        new ExtraSync().fetch(lastSyncDate("ExtraLastDate"));
+        new DeliveryAreaSync().fetch();
+        new DeliveryLocationSync() {
+            protected void onPostExecute(Object result) {
+                checkAreaWarning();
+            }
+        }.fetch(lastSyncDate("DeliveryLocationLastDate"));
+        new VersionSync().fetch();
+        if (!needsLogin())
+            new AutoLoginTask().startAutoLogin(AppUtils.getStringPreference(this, ApiClient.prefUserHash));
     }
 
     private void checkAreaWarning() {
@@ -104,7 +140,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
             fadeInWarning();
             ButtonPlus btnAreaWarningDismiss = (ButtonPlus) areaWarningView.findViewById(R.id.btnAreaWarningDismiss);
             ButtonPlus btnAreaWarningTellMeWhy = (ButtonPlus) areaWarningView.findViewById(R.id.btnAreaWarningTellMeWhy);
-            btnAreaWarningDismiss.setOnClickListener(new AreaWarningDismissListener(this));
+            btnAreaWarningDismiss.setOnClickListener(new MainMenuClickListener(this));
             btnAreaWarningTellMeWhy.setOnClickListener(new MainTabClickListener(this));
         }
     }
@@ -213,7 +249,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         orderCountView = (TextViewPlus) mCustomView.findViewById(R.id.orderCount);
         orderCountView.setVisibility(View.VISIBLE);
         navLeftButton2 = (ImageButton) mCustomView.findViewById(R.id.navLeftBtn);
-        navLeftButton2.setOnClickListener(new MainMenuClickListener(this));
+        navLeftButton2.setOnClickListener(new MainLoginStateListener(this));
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
         actionBar.setCustomView(mCustomView, layoutParams);
         actionBar.setDisplayShowCustomEnabled(true);
@@ -229,17 +265,17 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
                     clearCart = false;
                     cartItems.clear();
                 }
-                fragmentManager.beginTransaction().replace(R.id.container, DealsFragment.selectCrust(position + 1)).commit();
+                fragmentManager.beginTransaction().replace(R.id.container, DealsFragment.newInstance(position + 1)).commit();
                 break;
             case 1:
                 if (clearCart) {
                     clearCart = false;
                     cartItems.clear();
                 }
-                fragmentManager.beginTransaction().replace(R.id.container, MenuFragment.selectCrust(position + 1)).addToBackStack("Menu").commit();
+                fragmentManager.beginTransaction().replace(R.id.container, MenuFragment.newInstance(position + 1)).addToBackStack("Menu").commit();
                 break;
             case 2:
-                fragmentManager.beginTransaction().replace(R.id.container, FavoritesFragment.selectCrust(position + 1)).addToBackStack("Favorites").commit();
+                fragmentManager.beginTransaction().replace(R.id.container, FavoritesFragment.newInstance(position + 1)).addToBackStack("Favorites").commit();
                 break;
             case 3:
                 fragmentManager.beginTransaction().replace(R.id.container, OutletFragment.newInstance(position + 1)).addToBackStack("Outlet").commit();
@@ -275,7 +311,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     }
 
     protected boolean needsLogin() {
-        String userHash = AppUtils.getPreference(this, ApiClient.prefUserHash);
+        String userHash = AppUtils.getStringPreference(this, ApiClient.prefUserHash);
         AppUtils.log("userHash " + (userHash == null || userHash.length() == 0 ? "missing" : "present"));
         if (userHash == null || userHash.length() == 0)
             return true;
@@ -320,7 +356,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
             section = jump ? 8 : section;
             showSection(section);
         } else {
-            showSection(8);
+            showSection(section);
             if (needsLogin())
                 openLoginScreen();
         }

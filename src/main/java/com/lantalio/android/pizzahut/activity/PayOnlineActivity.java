@@ -41,7 +41,7 @@ public class PayOnlineActivity extends ToolbarActivity {
         setContentView(R.layout.activity_payonline);
         setupActionBar();
         showProgress(getString(R.string.dialog_loading));
-        clientHash = AppUtils.getPreference(this, ApiClient.prefUserHash);
+        clientHash = AppUtils.getStringPreference(this, ApiClient.prefUserHash);
         orderKey = getIntent().getExtras().getString("orderKey");
         orderTotalAmount = getIntent().getExtras().getLong("orderTotalAmount");
         orderNo = getIntent().getExtras().getInt("order-no");

@@ -40,7 +40,7 @@ class PayOnlineWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-		activity.loadPaymentPage();
+		activity.dismissProgress();
 	}
 
 	@Override

@@ -346,14 +346,14 @@ class ExtrasHolder implements CompoundButton.OnCheckedChangeListener {
         String tag = (String) buttonView.getTag();
 
         // the tag starts with the extra's group, at most three checked per group
-        if (isChecked && countExtrasInGroup(tag.substring(0, 1)) >= 3) {
+        if (isChecked && countExtrasInGroup(tag.substring(0, tag.indexOf("_"))) >= 3) {
             String message = parent.context.getString(R.string.toast_max_three_extras)
                     .replace("$EXTRAS$", groupName.getText().toString());
             AppUtils.showToast(parent.context, message);
-            // Unchecking here calls this listener again with isChecked false. That call removes a
-            // tag that was never stored and reports the change to parent.listener.
+            // Unchecking here calls this listener again with isChecked false; the tag was never
+            // stored, so that call reports nothing.
             buttonView.setChecked(false);
-        } else {
+        } else if (isChecked || parent.extrasMap.containsKey(tag)) {
             if (isChecked) {
                 parent.extrasMap.put(tag, isChecked);
             } else {

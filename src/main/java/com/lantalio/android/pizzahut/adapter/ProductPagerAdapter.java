@@ -46,7 +46,7 @@ public class ProductPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView;
         // Loads item.imageUrl into the page, with transparent_hat given through the a and b calls
         // shown.
-        ak.a(context).a(item.imageUrl).a(R.drawable.transparent_hat)
+        ak.a(context).a(item.imageLarge).a(R.drawable.transparent_hat)
                 .b(R.drawable.transparent_hat)
                 .a(imageView);
         container.addView(itemView);

@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.lantalio.android.pizzahut.activity.LoginActivity;
 import com.lantalio.android.pizzahut.activity.MainActivity;
 import com.lantalio.android.pizzahut.api.ApiClient;
-import com.lantalio.android.pizzahut.database.helper.PizzaHutDatabaseHelper;
+import com.lantalio.android.pizzahut.database.helper.DatabaseHelper;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.lantalio.android.pizzahut.utility.custom_views.TextViewPlus;
 import com.mcr.pizzahutpak.R;
@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
      */
     protected SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
     protected String currentDate = null;
-    protected PizzaHutDatabaseHelper databaseHelper;
+    protected DatabaseHelper databaseHelper;
     public ProgressDialog progressDialog;
     protected String userHash;
     public float density;
@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment {
         // Captured once when the fragment is created; since the instance is retained, it is not
         // refreshed on rotation.
         currentDate = dateFormat.format(new Date());
-        databaseHelper = PizzaHutDatabaseHelper.getInstance(getActivity().getApplicationContext());
+        databaseHelper = DatabaseHelper.getInstance(getActivity().getApplicationContext());
     }
 
     /**

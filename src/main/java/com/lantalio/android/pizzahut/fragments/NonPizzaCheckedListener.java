@@ -19,7 +19,7 @@ class NonPizzaCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         ProductCustomizeFragment productCustomizeFragment = this.fragment;
 
-        long j = checkedId == R.id.nonPizza1Btn ? productCustomizeFragment.product.price : productCustomizeFragment.product.altPrice;
+        long j = checkedId == R.id.nonPizza1Btn ? productCustomizeFragment.product.nonPizzaPriceSmall : productCustomizeFragment.product.nonPizzaPriceLarge;
         productCustomizeFragment.currentPrice = j;
         this.fragment.updatePriceText();
     }

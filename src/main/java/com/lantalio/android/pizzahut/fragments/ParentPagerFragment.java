@@ -98,7 +98,7 @@ public class ParentPagerFragment extends BaseFragment implements cw {
         }
         // Cost in ecoins is price divided by ecoinRate; with rate 1 a price of 250 costs 250.
         // Integer truncation drops fractions.
-        int productEcoins = (int) (this.currentProduct.price / this.ecoinRate);
+        int productEcoins = (int) (this.currentProduct.nonPizzaPriceSmall / this.ecoinRate);
         // The button is enabled and coloured yellow only when the cost does not exceed the
         // balance.
         this.addToOrderButton.setEnabled(productEcoins <= this.ecoinsBalance);
@@ -111,12 +111,12 @@ public class ParentPagerFragment extends BaseFragment implements cw {
     protected CartItem buildOrderItem() {
         CartItem orderItem = new CartItem();
         orderItem.productId = this.currentProduct.id;
-        orderItem.details = this.currentProduct.details;
+        orderItem.detail = this.currentProduct.description;
         orderItem.name = this.currentProduct.name;
-        orderItem.price = this.currentProduct.price;
+        orderItem.price = this.currentProduct.nonPizzaPriceSmall;
         orderItem.quantity = 1;
         // Records this item's cost in ecoins in the shared static.
-        selectedCost = (int) (this.currentProduct.price / this.ecoinRate);
+        selectedCost = (int) (this.currentProduct.nonPizzaPriceSmall / this.ecoinRate);
         return orderItem;
     }
 

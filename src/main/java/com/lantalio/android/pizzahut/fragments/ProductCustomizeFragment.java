@@ -141,7 +141,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         button.setOnClickListener(new TagClickListener(this, button, index));
     }
 
-    private void openPizzaTypeActivity(String flavourName, int index) {
+    void openPizzaTypeActivity(String flavourName, int index) {
         Intent intent = new Intent(getActivity(),
                 SelectPizzaTypeActivity.class);
         intent.putExtra("TAG", flavourName);
@@ -149,21 +149,21 @@ public class ProductCustomizeFragment extends BaseFragment implements
         startActivityForResult(intent, 100);
     }
 
-    private long calculateTotal() {
+    long calculateTotal() {
         long price = 0;
         if (toppingAdapter == null) {
             return 0;
         }
-        for (Map.Entry<String, Long> entry : toppingAdapter.extrasMap
+        for (Map.Entry<String, Boolean> entry : toppingAdapter.extrasMap
                 .entrySet()) {
             String idAndCategory = entry.getKey();
             String[] tokens = idAndCategory.split("_");
             String id = tokens[1];
             int toppingId = Integer.parseInt(id);
             if (sizeIndex == 1) {
-                price += dbHelper.getSecondSizeToppingPrice(toppingId);
+                price += databaseHelper.getExtraLargePrice(toppingId);
             } else {
-                price += dbHelper.getToppingPrice(toppingId);
+                price += databaseHelper.getExtraRegularPrice(toppingId);
             }
 
         }
@@ -266,11 +266,11 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     private String getTimeRangeText() {
         String timeStr = "";
-        int totalTime = product.startHour + product.endHour;
+        int totalTime = product.startTime + product.endTime;
         if (totalTime > 0) {
             timeStr = "["
-                    + formatTime(product.startHour, 0) + "-"
-                    + formatTime(product.endHour, 0) + "]";
+                    + formatTime(product.startTime, 0) + "-"
+                    + formatTime(product.endTime, 0) + "]";
         }
         if (timeStr.contains("12 AM"))
             timeStr = "[After 12 AM only]";
@@ -279,13 +279,13 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     private String getToppingsText() {
         String toppings = getString(R.string.text_toppings);
-        for (Map.Entry<String, Long> entry : toppingAdapter.extrasMap
+        for (Map.Entry<String, Boolean> entry : toppingAdapter.extrasMap
                 .entrySet()) {
             String key = entry.getKey();
             String[] tokens = key.split("_");
             String tid = tokens[1];
             int id = Integer.parseInt(tid);
-            toppings = toppings + " " + dbHelper.getToppingName(id) + ",";
+            toppings = toppings + " " + databaseHelper.getExtraName(id) + ",";
         }
 
         if (toppings.equalsIgnoreCase(getString(R.string.text_toppings))) {
@@ -328,16 +328,16 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
             orderItem.name = getPizzaTypeNames() + " , Pepsi";
         } else {
-            if (product.nonPizzaSmallPrice == 0 && product.nonPizzaLargePrice == 0) {
+            if (product.nonPizzaPriceSmall == 0 && product.nonPizzaPriceLarge == 0) {
                 name = crustNames[crustIndex] + sizeNames[sizeIndex];
                 orderItem.dealDetails = "";
                 orderItem.dealExtras = "";
                 orderItem.name = product.name;
 
             } else {
-                if (product.nonPizzaSmallPrice != 0 && currentPrice == product.nonPizzaSmallPrice) {
+                if (product.nonPizzaPriceSmall != 0 && currentPrice == product.nonPizzaPriceSmall) {
                     name = "Small";
-                } else if (product.nonPizzaLargePrice != 0 && currentPrice == product.nonPizzaLargePrice) {
+                } else if (product.nonPizzaPriceLarge != 0 && currentPrice == product.nonPizzaPriceLarge) {
                     name = "Large";
                 }
                 orderItem.dealDetails = "";
@@ -349,7 +349,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         if (addExtraCheckBox.isChecked()) {
             product.name = product.name + getString(R.string.text_with_extra_cheese);
         }
-        orderItem.variant = name;
+        orderItem.detail = name;
         if (selectedToppingIds.size() > 0) {
             String s10 = null;
             for (int i = 0; i < selectedToppingIds.size(); i++) {
@@ -393,13 +393,13 @@ public class ProductCustomizeFragment extends BaseFragment implements
         }
         if (product.categoryId == 999) {
             headlineText.setVisibility(View.VISIBLE);
-            product.extraOptionText = "";
+            product.extraCheckBoxText = "";
             nonPizzaGroup.setVisibility(View.GONE);
             setupSizeAndCrust();
             AppUtils.itemType = 2;
-        } else if (product.categoryId == 99999 || product.extraOptionText.length() <= 0) {
+        } else if (product.categoryId == 99999 || product.extraCheckBoxText.length() <= 0) {
             basePrice = 0;
-            if (product.nonPizzaSmallPrice > 0 && product.nonPizzaLargePrice > 0) {
+            if (product.nonPizzaPriceSmall > 0 && product.nonPizzaPriceLarge > 0) {
                 setupNonPizzaButtons();
             } else {
                 sizeGroup.setVisibility(View.GONE);
@@ -416,9 +416,9 @@ public class ProductCustomizeFragment extends BaseFragment implements
         } else {
             dealsPizzaTypeLayout.setVisibility(View.GONE);
         }
-        addExtraCheckBox.setText(product.extraOptionText,
+        addExtraCheckBox.setText(product.extraCheckBoxText,
                 TextView.BufferType.SPANNABLE);
-        ArrayList extraList = dbHelper.getExtras();
+        ArrayList extraList = databaseHelper.getExtraGroups();
 
         toppingAdapter = new ExtrasPopupAdapter(
                 getActivity(), product.categoryId, extraList, this);
@@ -468,8 +468,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
                 .findViewById(R.id.nonPizza1Btn);
         nonPizzaButton2 = (SegmentedButton) nonPizzaGroup
                 .findViewById(R.id.nonPizza2Btn);
-        nonPizzaButton1.setText(product.nonPizzaSmallTitle);
-        nonPizzaButton2.setText(product.nonPizzaLargeTitle);
+        nonPizzaButton1.setText(product.nonPizzaPrefixSmall);
+        nonPizzaButton2.setText(product.nonPizzaPrefixLarge);
         nonPizzaButton1.setChecked(true);
         nonPizzaGroup
                 .setOnCheckedChangeListener(new NonPizzaCheckedListener(this));
@@ -483,50 +483,50 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
         productName.setText(buildProductTitle(product.name, getTimeRangeText()));
         productDesc.setText(product.description);
-        setFavoriteIcon(product.favorite);
+        setFavoriteIcon(product.isFavorite);
 
         priceByKey.clear();
         priceList.clear();
 
-        if (product.nonPizzaSmallPrice > 0)
-            priceList.add(product.nonPizzaSmallPrice);
-        if (product.nonPizzaLargePrice > 0)
-            priceList.add(product.nonPizzaLargePrice);
-        if (product.panLargePrice > 0)
-            priceList.add(product.panLargePrice);
-        if (product.panPersonalPrice > 0)
-            priceList.add(product.panPersonalPrice);
-        if (product.panRegularPrice > 0)
-            priceList.add(product.panRegularPrice);
-        if (product.stuffedCrustLargePrice > 0)
-            priceList.add(product.stuffedCrustLargePrice);
-        if (product.stuffedLargePrice > 0)
-            priceList.add(product.stuffedLargePrice);
-        if (product.thinLargePrice > 0)
-            priceList.add(product.thinLargePrice);
-        if (product.thinRegularPrice > 0)
-            priceList.add(product.thinRegularPrice);
+        if (product.nonPizzaPriceSmall > 0)
+            priceList.add(product.nonPizzaPriceSmall);
+        if (product.nonPizzaPriceLarge > 0)
+            priceList.add(product.nonPizzaPriceLarge);
+        if (product.pricePanLarge > 0)
+            priceList.add(product.pricePanLarge);
+        if (product.pricePanPersonal > 0)
+            priceList.add(product.pricePanPersonal);
+        if (product.pricePanRegular > 0)
+            priceList.add(product.pricePanRegular);
+        if (product.priceSeekhLarge > 0)
+            priceList.add(product.priceSeekhLarge);
+        if (product.priceStuffedLarge > 0)
+            priceList.add(product.priceStuffedLarge);
+        if (product.priceThinLarge > 0)
+            priceList.add(product.priceThinLarge);
+        if (product.priceThinRegular > 0)
+            priceList.add(product.priceThinRegular);
 
         Collections.sort(priceList);
-        if (product.nonPizzaSmallPrice > 0)
-            priceByKey.put("NonPizza_Small", product.nonPizzaSmallPrice);
-        if (product.nonPizzaLargePrice > 0)
-            priceByKey.put("NonPizza_Large", product.nonPizzaLargePrice);
+        if (product.nonPizzaPriceSmall > 0)
+            priceByKey.put("NonPizza_Small", product.nonPizzaPriceSmall);
+        if (product.nonPizzaPriceLarge > 0)
+            priceByKey.put("NonPizza_Large", product.nonPizzaPriceLarge);
 
-        if (product.panLargePrice > 0)
-            priceByKey.put("Pan_Large", product.panLargePrice);
-        if (product.panPersonalPrice > 0)
-            priceByKey.put("Pan_Personal", product.panPersonalPrice);
-        if (product.panRegularPrice > 0)
-            priceByKey.put("Pan_Regular", product.panRegularPrice);
-        if (product.stuffedCrustLargePrice > 0)
-            priceByKey.put("Stuffed Crust_Large", product.stuffedCrustLargePrice);
-        if (product.stuffedLargePrice > 0)
-            priceByKey.put("Stuffed_Large", product.stuffedLargePrice);
-        if (product.thinLargePrice > 0)
-            priceByKey.put("Thin_Large", product.thinLargePrice);
-        if (product.thinRegularPrice > 0)
-            priceByKey.put("Thin_Regular", product.thinRegularPrice);
+        if (product.pricePanLarge > 0)
+            priceByKey.put("Pan_Large", product.pricePanLarge);
+        if (product.pricePanPersonal > 0)
+            priceByKey.put("Pan_Personal", product.pricePanPersonal);
+        if (product.pricePanRegular > 0)
+            priceByKey.put("Pan_Regular", product.pricePanRegular);
+        if (product.priceSeekhLarge > 0)
+            priceByKey.put("Stuffed Crust_Large", product.priceSeekhLarge);
+        if (product.priceStuffedLarge > 0)
+            priceByKey.put("Stuffed_Large", product.priceStuffedLarge);
+        if (product.priceThinLarge > 0)
+            priceByKey.put("Thin_Large", product.priceThinLarge);
+        if (product.priceThinRegular > 0)
+            priceByKey.put("Thin_Regular", product.priceThinRegular);
 
         int selectBtnBG;
         boolean buttonState = true;
@@ -534,7 +534,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         String buttonText = getString(R.string.button_only_dine_in);
 
 
-        if (product.orderable > 0) {
+        if (product.availableForOrder > 0) {
             selectBtnBG = R.drawable.selector_yellow_button;
             textColor = R.color.white;
             buttonState = true;
@@ -896,13 +896,13 @@ public class ProductCustomizeFragment extends BaseFragment implements
     }
 
     @Override
-    public void onToppingToggled(boolean selected, int id) {
+    public void onExtraCheckedChanged(boolean selected, int id) {
         if (selected) {
             selectedToppingIds.add(id + "");
             if (sizeIndex == 1) {
-                currentPrice += dbHelper.getSecondSizeToppingPrice(id);
+                currentPrice += databaseHelper.getExtraLargePrice(id);
             } else {
-                currentPrice += dbHelper.getToppingPrice(id);
+                currentPrice += databaseHelper.getExtraRegularPrice(id);
             }
 
         } else {
@@ -912,15 +912,15 @@ public class ProductCustomizeFragment extends BaseFragment implements
                 }
             }
             if (sizeIndex == 1) {
-                currentPrice -= dbHelper.getSecondSizeToppingPrice(id);
+                currentPrice -= databaseHelper.getExtraLargePrice(id);
             } else {
-                currentPrice -= dbHelper.getToppingPrice(id);
+                currentPrice -= databaseHelper.getExtraRegularPrice(id);
             }
         }
         updatePriceText();
     }
 
-    private void selectCrust(int checkedId) {
+    void selectCrust(int checkedId) {
         View radioButton = crustGroup.findViewById(checkedId);
         crustIndex = crustGroup.indexOfChild(radioButton);
         updateSizeButtons(crustNames[crustIndex]);

@@ -30,8 +30,8 @@ class SegmentCheckedListener implements RadioGroup.OnCheckedChangeListener {
         // Unboxing throws when the crust and size combination has no price entry.
         productCustomizeFragment2.currentPrice = (Long) map.get(sb.toString());
         // Product type 999 gets an extra size cost on top of the listed price.
-        if (this.fragment.product.typeId == 999) {
-            productCustomizeFragment2.currentPrice += this.fragment.getExtraSizeCost();
+        if (this.fragment.product.categoryId == 999) {
+            productCustomizeFragment2.currentPrice += this.fragment.calculateTotal();
         }
         this.fragment.updatePriceText();
     }

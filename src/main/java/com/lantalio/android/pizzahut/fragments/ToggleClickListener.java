@@ -14,8 +14,8 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.product.favorite = !this.fragment.product.favorite;
-        this.fragment.setFavoriteIcon(this.fragment.product.favorite);
+        this.fragment.product.isFavorite = !this.fragment.product.isFavorite;
+        this.fragment.setFavoriteIcon(this.fragment.product.isFavorite);
         this.fragment.databaseHelper.updateProduct(this.fragment.product);
     }
 }

@@ -39,11 +39,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// The version handed to SQLiteOpenHelper decides when onUpgrade runs; raising
 		// DATABASE_VERSION drops and rebuilds every table.
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		// Builds the databases folder path from the package name; copyDatabase and databaseExists
-		// both rely on it.
+		// Takes the databases folder from the context's path for DATABASE_NAME; copyDatabase and
+		// databaseExists both rely on it.
 		databasePath =
-			"/data/data/" + context.getApplicationContext().getPackageName()
-				+ "/databases/";
+			context.getApplicationContext().getDatabasePath(DATABASE_NAME)
+				.getParent() + "/";
 	}
 
 	/**
@@ -1477,9 +1477,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// Set again here from the given context before the copy; this is the same path the
 				// constructor builds.
 				databasePath =
-					"/data/data/"
-						+ context.getApplicationContext()
-							.getPackageName() + "/databases/";
+					context.getApplicationContext()
+						.getDatabasePath(DATABASE_NAME).getParent() + "/";
 				// A failed copy is logged and reported through the return value; no exception
 				// reaches the caller.
 				copyDatabase(context);
