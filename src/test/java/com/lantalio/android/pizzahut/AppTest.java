@@ -37,6 +37,8 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         MainActivity.cartItems.clear();
+        MainActivity.timeStampFour = 0L;
+        MainActivity.reloadPending = false;
     }
 
     @After

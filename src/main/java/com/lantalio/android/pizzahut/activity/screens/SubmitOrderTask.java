@@ -43,9 +43,8 @@ public class SubmitOrderTask extends ServerTimeTask {
             // The second token is stored as pendingAreaId; a non-numeric or missing token throws
             // and falls through to the device clock.
             checkoutFragment.pendingAreaId = Integer.parseInt(ssplit[1]);
-            String areatime = checkoutFragment.pendingAreaId + "";
-            // Keeps at most the first two digits, so "1530" gives 15 and "9" stays 9; a
-            // three-digit value such as 930 gives 93.
+            String areatime = ssplit[1];
+            // Keeps the first two digits of HHmm, the hour: "1530" gives 15, "0930" gives 9.
             areatime = areatime.substring(0, Math.min(areatime.length(), 2));
             int hour = Integer.parseInt(areatime);
             // Hours 2 to 11 block the order and every other hour allows it; dialogShown true means
