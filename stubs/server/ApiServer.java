@@ -1,6 +1,7 @@
 // Stand-in for the app's REST API server: the api_v2 form methods, the online payment page and the
 // catalogue's images, on a loopback port. Users, orders, feedback and ecoins live in memory; the
-// catalogue and the first users come from seed.json. Checksums follow ApiClient's MD5 + secret rule.
+// catalogue and the first users come from seed.json. Checksums follow ApiClient's MD5 + secret rule, with
+// the secret the server was started with.
 package server;
 
 import com.lantalio.android.pizzahut.api.ApiClient;
@@ -17,9 +18,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,6 +46,7 @@ public class ApiServer implements HttpHandler {
     public final String baseHost;
     /** When set, the server's clock reads this time (serverdatetime, order dates). */
     public volatile Date fixedNow;
+    private final String secret = ApiClient.secretKey;
     private final HttpServer http;
     private final JSONObject seed;
     private final JSONArray users;
@@ -262,7 +267,7 @@ public class ApiServer implements HttpHandler {
     private synchronized String pay(Map<String, String> q) {
         String hash = q.get("clientHash"), key = q.get("orderKey");
         JSONObject u = user("userHash", hash), o = key == null ? null : orders.get(key);
-        boolean ok = ApiClient.md5WithSecretPrefix(hash + key).equals(q.get("checksum")) && u != null && o != null
+        boolean ok = md5(secret + hash + key).equals(q.get("checksum")) && u != null && o != null
                 && o.optString("userId").equals(u.optString("userId")) && !o.optBoolean("paid");
         if (ok) {
             try {
@@ -310,8 +315,16 @@ public class ApiServer implements HttpHandler {
         return new SimpleDateFormat(pattern).format(fixedNow != null ? fixedNow : new Date());
     }
 
-    private static boolean signed(String checksum, String joined) {
-        return ApiClient.md5WithSecretSuffix(joined).equals(checksum);
+    private boolean signed(String checksum, String joined) {
+        return md5(joined + secret).equals(checksum);
+    }
+
+    private static String md5(String s) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes())));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject user(String key, String value) {

@@ -106,6 +106,8 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         new DeliveryAreaSync().fetch();
         new DeliveryLocationSync() {
             protected void onPostExecute(Object result) {
+                if (areaWarningView != null)
+                    ((FrameLayout) findViewById(R.id.container)).removeView(areaWarningView);
                 checkAreaWarning();
             }
         }.fetch(lastSyncDate("DeliveryLocationLastDate"));
@@ -236,7 +238,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         double latitudeAroundMyLocation = 360 * radius / 40075.040;
         double longitudeAroundMyLocation = latitudeAroundMyLocation / Math.cos(Math.toRadians(latitude));
         double result = Math.pow((latitude2 - latitude) / latitudeAroundMyLocation, 2) + Math.pow((longitude2 - longitude) / longitudeAroundMyLocation, 2);
-        return result < radius;
+        return result < 1;
     }
 
     @Override
