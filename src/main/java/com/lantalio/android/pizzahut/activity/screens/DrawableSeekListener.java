@@ -14,7 +14,7 @@ class DrawableSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     DrawableSeekListener(FeedbackFragment feedbackFragment) {
         this.fragment = feedbackFragment;
-        this.position = 0;
+        this.position = feedbackFragment.seekBar2.getProgress();
     }
 
     @Override

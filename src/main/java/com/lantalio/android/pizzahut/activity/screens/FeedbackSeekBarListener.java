@@ -12,6 +12,7 @@ class FeedbackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         
         FeedbackSeekBarListener(FeedbackFragment feedbackFragment) {
         	this.feedbackFragment = feedbackFragment;
+        	progress = feedbackFragment.seekBar1.getProgress();
         }
         
             @Override
@@ -28,8 +29,7 @@ class FeedbackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
             	
-            	// Starts at 0 rather than the initial 2, so releasing without a change reports
-            	// rating 0; a missing drawable name gives id 0 and getDrawable throws.
+            	// A missing drawable name gives id 0 and getDrawable throws.
             	String src = feedbackFragment.imageNames[progress];
             	int thumbImage = feedbackFragment.getResources().getIdentifier(src, "drawable",
             			feedbackFragment.getActivity().getPackageName());				    	

@@ -12,7 +12,7 @@ class FirstSliderListener implements SeekBar.OnSeekBarChangeListener {
 
     FirstSliderListener(FeedbackFragment feedbackfragment) {
         fragment = feedbackfragment;
-        progress = 0;
+        progress = feedbackfragment.seekBar3.getProgress();
     }
 
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {

@@ -119,6 +119,7 @@ public class OutletFragment extends BaseFragment
 
         if (map != null)
         {
+            map.clear();
             for (int k = 0; k < outlets.size(); k++)
             {
 
@@ -131,8 +132,7 @@ public class OutletFragment extends BaseFragment
     }
 
     /**
-     * Reloaded after a sync finishes, so markers can be added a second time over those added in
-     * onCreateView.
+     * Reloaded after a sync finishes; the markers added in onCreateView are replaced.
      */
     final void loadOutlets()
     {

@@ -12,7 +12,7 @@ class SecondSliderListener implements SeekBar.OnSeekBarChangeListener {
 
     SecondSliderListener(FeedbackFragment feedbackfragment) {
         fragment = feedbackfragment;
-        progress = 0;
+        progress = feedbackfragment.seekBar4.getProgress();
     }
 
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
