@@ -160,7 +160,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
             String[] tokens = idAndCategory.split("_");
             String id = tokens[1];
             int toppingId = Integer.parseInt(id);
-            if (sizeIndex == 1) {
+            if (sizeIndex == 2) {
                 price += databaseHelper.getExtraLargePrice(toppingId);
             } else {
                 price += databaseHelper.getExtraRegularPrice(toppingId);
@@ -347,7 +347,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
         }
         if (addExtraCheckBox.isChecked()) {
-            product.name = product.name + getString(R.string.text_with_extra_cheese);
+            orderItem.name = orderItem.name + getString(R.string.text_with_extra_cheese);
         }
         orderItem.detail = name;
         if (selectedToppingIds.size() > 0) {
@@ -376,6 +376,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     public void showPopup() {
         popupHeight = 320;
+        toppingAdapter = null;
+        selectedToppingIds = new ArrayList();
         setupPopupList();
         sizeGroup = (SegmentedGroup) headerView
                 .findViewById(R.id.segmentSize);
@@ -899,7 +901,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
     public void onExtraCheckedChanged(boolean selected, int id) {
         if (selected) {
             selectedToppingIds.add(id + "");
-            if (sizeIndex == 1) {
+            if (sizeIndex == 2) {
                 currentPrice += databaseHelper.getExtraLargePrice(id);
             } else {
                 currentPrice += databaseHelper.getExtraRegularPrice(id);
@@ -911,7 +913,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
                     selectedToppingIds.remove(i);
                 }
             }
-            if (sizeIndex == 1) {
+            if (sizeIndex == 2) {
                 currentPrice -= databaseHelper.getExtraLargePrice(id);
             } else {
                 currentPrice -= databaseHelper.getExtraRegularPrice(id);

@@ -159,6 +159,8 @@ public class DealsFragment extends HomeBottomFragment {
     @Override
     protected void showProduct(int index) {
         super.showProduct(index);
+        // Deals are not catalogue rows: no heart, on any page
+        favButton.setVisibility(View.INVISIBLE);
         Product currentProduct = (Product) productList.get(index);
         // The price is shown as a whole number with an "Rs. " prefix, for example "Rs. 289".
         defaultProductPrice.setText("Rs. " + String.valueOf(currentProduct.nonPizzaPriceSmall));
@@ -177,8 +179,6 @@ public class DealsFragment extends HomeBottomFragment {
         loadDeals();
 
         setupPager();
-
-        favButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
