@@ -83,7 +83,7 @@ public class DeliveryAddressFragment extends BaseFragment {
             return;
         }
         if (areaSpinner.getSelectedItemPosition() < 0) {
-            AppUtils.showToast(getActivity(), getString(R.string.h6_toast_select_area));
+            AppUtils.showToast(getActivity(), getString(R.string.toast_select_area));
             return;
         }
         selectedArea = (ModelDeliveryArea) areas.get(areaSpinner.getSelectedItemPosition());

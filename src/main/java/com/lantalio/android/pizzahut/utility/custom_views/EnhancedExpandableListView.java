@@ -175,10 +175,10 @@ public class EnhancedExpandableListView extends ExpandableListView implements Vi
             bar.setGravity(Gravity.CENTER_VERTICAL);
             bar.setBackgroundColor(0xE0333333);
             TextView text = new TextView(getContext());
-            text.setText(R.string.h4_text_item_removed);
+            text.setText(R.string.text_item_removed);
             text.setTextColor(Color.WHITE);
             Button undoButton = new Button(getContext());
-            undoButton.setText(R.string.h4_action_undo);
+            undoButton.setText(R.string.button_undo);
             undoButton.setOnClickListener(this);
             bar.addView(text);
             bar.addView(undoButton);
