@@ -270,6 +270,10 @@ public class OrderingTest extends AppTest {
         extra(4).setChecked(true);
         assertTrue(extra(4).isChecked());
         assertEquals("Rs. 1610", text(R.id.popUpTotalPrice));
+        // A crust with the same size keeps the extras in the price.
+        check(R.id.crust3, true);
+        assertEquals("Rs. 1860", text(R.id.popUpTotalPrice));
+        check(R.id.crust1, true);
 
         // A Regular pizza takes the extras' regular price.
         check(R.id.size2, true);

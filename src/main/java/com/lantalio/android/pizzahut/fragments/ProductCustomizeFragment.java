@@ -583,15 +583,15 @@ public class ProductCustomizeFragment extends BaseFragment implements
         sizeButton3.setEnabled(keys.contains(crust + "_" + largeSize));
         if (sizeButton1.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + personalSize);
+                    + personalSize) + calculateTotal();
             sizeButton1.setChecked(true);
         } else if (sizeButton2.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + regularSize);
+                    + regularSize) + calculateTotal();
             sizeButton2.setChecked(true);
         } else if (sizeButton3.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + largeSize);
+                    + largeSize) + calculateTotal();
             sizeButton3.setChecked(true);
         }
 
