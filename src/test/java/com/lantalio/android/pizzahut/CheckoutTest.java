@@ -58,8 +58,8 @@ public class CheckoutTest extends AppTest {
         return main.get();
     }
 
-    /** A Garlic Bread in the bag (as the menu's add-to-bag makes it), city Lahore chosen in My order, then checkout. */
-    private MainActivity toDeliveryAddress(long redeemed) {
+    /** A Garlic Bread in the bag, as the menu's add-to-bag makes it. */
+    private static void addGarlicBread() {
         CartItem item = new CartItem();
         item.productId = 111;
         item.name = "Garlic Bread";
@@ -68,6 +68,11 @@ public class CheckoutTest extends AppTest {
         item.price = 250;
         item.quantity = 1;
         MainActivity.cartItems.add(item);
+    }
+
+    /** A Garlic Bread in the bag, city Lahore chosen in My order, then checkout. */
+    private MainActivity toDeliveryAddress(long redeemed) {
+        addGarlicBread();
         MainActivity activity = open(true, 0);
         MainActivity.timeStampFour = redeemed;
         activity.selectSectionWithFlags(4, true, false);
@@ -117,17 +122,22 @@ public class CheckoutTest extends AppTest {
         assertEquals("03001234567", text(R.id.deliveryPhone));
         ((TextView) activity.findViewById(R.id.deliveryAddress)).setText("12 Main Boulevard");
         ((Spinner) activity.findViewById(R.id.deliveryArea)).setSelection(1);
+        // Online payment opened (order #1001), then back to this form
+        activity.findViewById(R.id.payOnlineBtn).performClick();
+        settle();
+        assertEquals(PayOnlineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.payOnDeliveryBtn).performClick();
         settle();
 
         assertTrue(current() instanceof ConfirmationFragment);
-        assertTrue(text(R.id.confirmationText).contains("#1001"));
+        assertTrue(text(R.id.confirmationText).contains("#1002"));
         String sum = ApiClient.md5WithSecretSuffix("1");
-        JSONObject order = call("getOrders", "userId=1&checksum=" + sum).getJSONArray("orders").getJSONObject(0);
-        assertEquals(1001, order.getInt("order_no"));
+        JSONObject order = call("getOrders", "userId=1&checksum=" + sum).getJSONArray("orders").getJSONObject(1);
+        assertEquals(1002, order.getInt("order_no"));
         assertEquals(150 + 24, order.getLong("orderAmount")); // 250 - 100 ecoins, 16% tax
+        assertEquals(1, order.getJSONArray("orderline").length());
         assertEquals("Garlic Bread", order.getJSONArray("orderline").getJSONObject(0).getString("orderlineDescription"));
-        assertEquals(400, call("getEcoins", "userId=1&checksum=" + sum).getJSONArray("data").getJSONObject(0).getInt("ecoins"));
+        assertEquals(300, call("getEcoins", "userId=1&checksum=" + sum).getJSONArray("data").getJSONObject(0).getInt("ecoins"));
         assertEquals("12 Main Boulevard", AppUtils.getStringPreference(activity, ApiClient.prefUserDeliveryAddress));
         assertEquals(22, AppUtils.getIntPreference(activity, ApiClient.prefUserAreaId));
 
@@ -135,6 +145,11 @@ public class CheckoutTest extends AppTest {
         settle();
         assertTrue(current() instanceof DealsFragment);
         assertTrue(MainActivity.cartItems.isEmpty());
+        // The next order starts with no ecoins redeemed
+        addGarlicBread();
+        activity.selectSectionWithFlags(4, true, false);
+        settle();
+        assertEquals("250", text(R.id.priceRsSubtotal));
     }
 
     @Test

@@ -82,8 +82,8 @@ public class SubmitOrderTask extends ServerTimeTask {
             String ts2 = "" + MainActivity.timeStampTwo;
             String ts3 = "" + MainActivity.timeStampThree;
 
-            // Appends to pendingItems without clearing it, so lines left over from an earlier
-            // attempt would be sent again; OrderResultTask resets the list only on failure.
+            // Each submission sends the cart's lines once.
+            checkoutFragment.pendingItems = new ArrayList<OrderLine>();
             for (CartItem item : (ArrayList<CartItem>) MainActivity.cartItems) {
                 OrderLine orderItem = new OrderLine(item.productId, item.name, item.detail, item.quantity, item.price, item.itemType, item.dealDetails, item.toppings, item.dealExtras);
                 checkoutFragment.pendingItems.add(orderItem);
