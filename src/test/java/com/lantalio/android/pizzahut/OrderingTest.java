@@ -145,25 +145,26 @@ public class OrderingTest extends AppTest {
         page(8);
         assertTrue(view(R.id.selectBtn).isEnabled());
 
-        page(2);
+        page(6);
         click(R.id.selectBtn);
-        assertEquals("Select your first pizza flavour", text(R.id.dealsPizzaType1));
+        assertEquals("Select your first Pizza flavour", text(R.id.dealsPizzaType1));
         pickFlavour(R.id.dealsPizzaType1, 2);
-        assertEquals("first pizza: Vegetable Supreme", text(R.id.dealsPizzaType1));
+        assertEquals("first Pizza: Vegetable Supreme", text(R.id.dealsPizzaType1));
         click(R.id.addToOrderBtn);
         assertEquals(main.getString(R.string.toast_select_your_pizza_flavours), ShadowToast.getTextOfLatestToast());
         assertTrue(MainActivity.cartItems.isEmpty());
         pickFlavour(R.id.dealsPizzaType2, 3);
         assertEquals("second pizza: Pepperoni", text(R.id.dealsPizzaType2));
+        check(R.id.checkboxAddExtra, true); // the salad, not extra cheese
         click(R.id.addToOrderBtn);
 
         assertTrue(current() instanceof OrderFragment);
         CartItem item = MainActivity.cartItems.get(0);
-        assertEquals("first pizza: Vegetable Supreme,second pizza: Pepperoni , Pepsi", item.name);
-        assertEquals(1965, item.price);
+        assertEquals("first Pizza: Vegetable Supreme,second pizza: Pepperoni , Pepsi", item.name);
+        assertEquals(1795 + 309, item.price);
         assertEquals("Meal Deal", item.dealDetails);
-        assertEquals("Serves 4", item.dealExtras);
-        assertEquals("Rs. 1,965", text(R.id.priceRsTotal));
+        assertEquals("Panormous Deal", item.dealExtras);
+        assertEquals("Rs. 2,104", text(R.id.priceRsTotal));
 
         // The bottom buttons, as the code wires them.
         Class<?>[] opened = {FavoritesFragment.class, MenuFragment.class, EcoinsFragment.class, OutletFragment.class};
@@ -316,7 +317,7 @@ public class OrderingTest extends AppTest {
 
     @Test
     public void myOrderSwipesWithUndoAndTotalsWithCityTaxAndEcoins() {
-        open(100, 200, 300);
+        open(100, 200, 700);
         MainActivity.timeStampFour = 100;
         main.showSection(4);
         settle();
@@ -332,19 +333,25 @@ public class OrderingTest extends AppTest {
         settle();
         assertEquals("Lahore", text(R.id.cityDialog));
         assertEquals(2, AppUtils.getIntPreference(main, ApiClient.prefUserCityId));
-        assertEquals("600\n-100", text(R.id.priceRsSubtotal));
-        assertEquals("80", text(R.id.priceRsGovtTax)); // 16% of 500
-        assertEquals("Rs. 580", text(R.id.priceRsTotal));
+        assertEquals("1000\n-100", text(R.id.priceRsSubtotal));
+        assertEquals("144", text(R.id.priceRsGovtTax)); // 16% of 900
+        assertEquals("Rs. 1,044", text(R.id.priceRsTotal));
 
         swipe(1);
         assertEquals(2, MainActivity.cartItems.size());
-        assertEquals("Rs. 348", text(R.id.priceRsTotal)); // (400 - 100) * 1.16
+        assertEquals("Rs. 812", text(R.id.priceRsTotal)); // (800 - 100) * 1.16
         PopupWindow undo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(undo.isShowing());
         ((ViewGroup) undo.getContentView()).getChildAt(1).performClick();
         settle();
         assertEquals("Item 200", MainActivity.cartItems.get(1).name);
-        assertEquals("Rs. 580", text(R.id.priceRsTotal));
+        assertEquals("Rs. 1,044", text(R.id.priceRsTotal));
+        // Karachi's 13% of 900 is 117 exactly
+        click(R.id.cityDialog);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogList)).performItemClick(0);
+        settle();
+        assertEquals("117", text(R.id.priceRsGovtTax));
+        assertEquals("Rs. 1,017", text(R.id.priceRsTotal));
 
         click(R.id.addMoreButton);
         assertTrue(current() instanceof MenuFragment);

@@ -346,7 +346,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
             }
 
         }
-        if (addExtraCheckBox.isChecked()) {
+        // The deals' salad box is the same check box; only the cheese one notes extra cheese.
+        if (addExtraCheckBox.isChecked() && !addExtraCheckBox.getText().toString().equalsIgnoreCase(getString(R.string.checkbox_text_add_salad))) {
             orderItem.name = orderItem.name + getString(R.string.text_with_extra_cheese);
         }
         orderItem.detail = name;

@@ -172,7 +172,7 @@ public class OrderFragment extends BaseFragment
         // Redeemed ecoins are subtracted before tax, so tax is charged only on what remains.
         subtotal = OrderAdapter.totalPrice - MainActivity.timeStampFour;
         // Tax is truncated toward zero; 1999 at 16% gives 319.84, stored as 319.
-        long taxAmount = (long) (subtotal * (selectedCity.percentage / 100.0f));
+        long taxAmount = subtotal * selectedCity.percentage / 100;
         MainActivity.timeStampThree = taxAmount;
         MainActivity.timeStampTwo = subtotal;
         MainActivity.timeStampOne = subtotal + taxAmount;
