@@ -199,6 +199,10 @@ public class ServicesTest extends AppTest {
                 shown = text(activity, R.id.outletAddress) + " / " + text(activity, R.id.outletDistance);
         }
         assertEquals("Clifton\nMain Clifton Road, Block 5, Karachi / 5 km", shown);
+        // An outlet that the server marks inactive leaves the map at the next sync
+        ((JSONObject) serverField("seed")).getJSONArray("outlets").getJSONObject(0).put("isActive", 0).put("lastUpdated", "2100-01-01 00:00:00");
+        open(activity, 3);
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.map)).getChildCount());
     }
 
     @Test

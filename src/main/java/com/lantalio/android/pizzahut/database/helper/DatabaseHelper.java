@@ -487,6 +487,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("outletLatitude", modelOutlet.latitude);
 		values.put("outletLongitude", modelOutlet.longitude);
 		values.put("lastChanged", modelOutlet.lastChanged.toString());
+		values.put("active", modelOutlet.active);
 
 		int updateRow =
 			db.update("Outlet", values, "id = ?",
