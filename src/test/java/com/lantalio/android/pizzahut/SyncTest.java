@@ -127,11 +127,13 @@ public class SyncTest extends AppTest {
         }
         assertEquals(before, counts());
         assertEquals("local", productName(101));
-        saveDates("");
         server.stop();
         startMain();
         assertEquals(before, counts());
         assertEquals("local", productName(101));
+        // A failed sync keeps its old date, so the next start asks again from it
+        for (String label : DATES)
+            assertEquals("", AppUtils.getPrefString(app, label));
     }
 
     @Test
@@ -147,6 +149,8 @@ public class SyncTest extends AppTest {
     @Test
     public void areaWarningDismissesAndTellsWhy() {
         locate(33.6844, 73.0479);
+        List<Runnable> tasks = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         MainActivity activity = startMain();
         idle(600);
         View view = warning(activity);
@@ -154,6 +158,12 @@ public class SyncTest extends AppTest {
         view.findViewById(R.id.btnAreaWarningDismiss).performClick();
         idle(600);
         assertEquals(View.GONE, view.getVisibility());
+        // The locations sync answering afterwards leaves the dismissed warning dismissed
+        for (Runnable task : tasks)
+            task.run();
+        idle(600);
+        assertEquals(View.GONE, warning(activity).getVisibility());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         activity = startMain();
         idle(600);

@@ -38,6 +38,7 @@ import com.lantalio.android.pizzahut.database.helper.DatabaseHelper;
 import com.lantalio.android.pizzahut.database.model.CartItem;
 import com.lantalio.android.pizzahut.database.model.DeliveryLocation;
 import com.lantalio.android.pizzahut.api.ApiClient;
+import com.lantalio.android.pizzahut.api.response.BaseResult;
 import com.lantalio.android.pizzahut.api.task.AutoLoginTask;
 import com.lantalio.android.pizzahut.api.task.CategoriesTask;
 import com.lantalio.android.pizzahut.api.task.DeliveryAreaSync;
@@ -91,26 +92,47 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         checkAreaWarning();
     }
 
-    private String lastSyncDate(String label) {
-        String lastDate = AppUtils.getPrefString(appContext, label);
-        AppUtils.savePreference(appContext, label, new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
-        return lastDate;
+    // A sync's date is saved only once it has succeeded, so a failed one asks again from the old date
+    private void saveSyncDate(Object result, String label, String startDate) {
+        if (((BaseResult) result).success)
+            AppUtils.savePreference(appContext, label, startDate);
     }
 
-    // Catalogue syncs since each one's last date (saved as FaqFragment and OutletFragment save theirs)
+    // Catalogue syncs since each one's last saved date
     private void startSyncs() {
-        new CategoriesTask().requestCategories(lastSyncDate("CategoryLastDate"));
-        new GetProductsTask().startSync(lastSyncDate("ProductLastDate"));
-        new ExtraGroupSync().fetch(lastSyncDate("ExtraGroupLastDate"));
-        new ExtraSync().fetch(lastSyncDate("ExtraLastDate"));
+        final String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        new CategoriesTask() {
+            protected void onPostExecute(BaseResult result) {
+                saveSyncDate(result, "CategoryLastDate", today);
+            }
+        }.requestCategories(AppUtils.getPrefString(appContext, "CategoryLastDate"));
+        new GetProductsTask() {
+            protected void onPostExecute(BaseResult result) {
+                saveSyncDate(result, "ProductLastDate", today);
+            }
+        }.startSync(AppUtils.getPrefString(appContext, "ProductLastDate"));
+        new ExtraGroupSync() {
+            protected void onPostExecute(Object result) {
+                saveSyncDate(result, "ExtraGroupLastDate", today);
+            }
+        }.fetch(AppUtils.getPrefString(appContext, "ExtraGroupLastDate"));
+        new ExtraSync() {
+            protected void onPostExecute(Object result) {
+                saveSyncDate(result, "ExtraLastDate", today);
+            }
+        }.fetch(AppUtils.getPrefString(appContext, "ExtraLastDate"));
         new DeliveryAreaSync().fetch();
         new DeliveryLocationSync() {
             protected void onPostExecute(Object result) {
+                saveSyncDate(result, "DeliveryLocationLastDate", today);
+                // A warning the user dismissed stays dismissed
+                if (areaWarningView != null && areaWarningView.getVisibility() == View.GONE)
+                    return;
                 if (areaWarningView != null)
                     ((FrameLayout) findViewById(R.id.container)).removeView(areaWarningView);
                 checkAreaWarning();
             }
-        }.fetch(lastSyncDate("DeliveryLocationLastDate"));
+        }.fetch(AppUtils.getPrefString(appContext, "DeliveryLocationLastDate"));
         new VersionSync().fetch();
         if (!needsLogin())
             new AutoLoginTask().startAutoLogin(AppUtils.getStringPreference(this, ApiClient.prefUserHash));
