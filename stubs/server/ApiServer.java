@@ -176,7 +176,7 @@ public class ApiServer implements HttpHandler {
             case "loginByEmail":
                 if (!signed(sum, email + p.get("password"))) return badChecksum();
                 u = user("email", email);
-                return u != null && u.getString("password").equals(p.get("password")) ? userReply(u) : reply(401, "Invalid email or password");
+                return u != null && u.has("password") && u.getString("password").equals(p.get("password")) ? userReply(u) : reply(401, "Invalid email or password");
             case "registerByEmail":
                 if (!signed(sum, email + p.get("password") + p.get("firstname") + p.get("lastname"))) return badChecksum();
                 if (email == null || email.isEmpty()) return reply(400, "An e-mail is required");
@@ -185,9 +185,11 @@ public class ApiServer implements HttpHandler {
                         .put("userFullname", p.get("firstname")).put("lastname", p.get("lastname")));
             case "registerByFacebook":
                 if (!signed(sum, email + p.get("firstname") + p.get("lastname"))) return badChecksum();
+                // The app sends the Facebook id as emailaddress, the e-mail as firstname and the birthday as lastname.
+                if (email == null || email.isEmpty()) return reply(400, "A Facebook id is required");
                 u = user("facebookId", email);
-                return userReply(u != null ? u : newUser().put("facebookId", email)
-                        .put("userFullname", p.get("firstname")).put("lastname", p.get("lastname")));
+                return userReply(u != null ? u : newUser().put("facebookId", email).put("email", p.get("firstname"))
+                        .put("birthday", p.get("lastname")).put("userFullname", p.get("firstname")));
             case "autoLogin":
                 if (!signed(sum, p.get("userHash"))) return badChecksum();
                 u = user("userHash", p.get("userHash"));

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -232,15 +233,26 @@ public class AccountTest extends AppTest {
 
     @Test
     public void facebookSignInRegistersIdentity() {
-        ca.setUser(new j("fb4242", "Fay Book", "fay@example.com", "01/02/1990"));
+        // Nobody signed in: the server refuses "Continue as" and the screen stays
         LoginActivity login = startLogin();
         click(login, R.id.connect_with_fb_button);
         LoginWithFbActivity facebook = (LoginWithFbActivity) next(login, LoginWithFbActivity.class);
         View shown = facebook.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) ((View) shown.findViewById(R.id.authButton).getParent()).getBackground()).getColor()); // covers the activity's own copy
+        shown.findViewById(R.id.btnContinueAs).performClick();
+        settle();
+        assertEquals("A Facebook id is required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(facebook.isFinishing());
+
+        ca.setUser(new j("fb4242", "Fay Book", "fay@example.com", "01/02/1990"));
+        click(login, R.id.connect_with_fb_button);
+        facebook = (LoginWithFbActivity) next(login, LoginWithFbActivity.class);
+        shown = facebook.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         assertEquals("Hey\nFay Book!", ((TextView) shown.findViewById(R.id.selection_user_name)).getText().toString());
         assertTrue(facebook.isFinishing());
         assertEquals(MainActivity.requestCodeLogin, shadowOf(facebook).getResultCode());
         assertEquals(32, pref(ApiClient.prefUserHash).length());
+        assertEquals("fay@example.com ", pref(ApiClient.prefUserFullname));
         ca.setUser(null);
     }
 
