@@ -66,7 +66,8 @@ public class CirclePageIndicator extends View implements cw {
         float y = getHeight() / 2f;
         for (int i = 0; i < count; i++, x += radius * 3) {
             paint.setStyle(i == current ? Paint.Style.FILL : Paint.Style.STROKE);
-            paint.setColor(i == current ? Color.WHITE : Color.LTGRAY);
+            // Dark red for the current page and mid grey for the others show on light screens and on images
+            paint.setColor(i == current ? Color.rgb(198, 40, 40) : Color.GRAY);
             canvas.drawCircle(x, y, radius - 1, paint);
         }
     }
