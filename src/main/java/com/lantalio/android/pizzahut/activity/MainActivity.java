@@ -125,11 +125,12 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         new DeliveryLocationSync() {
             protected void onPostExecute(Object result) {
                 saveSyncDate(result, "DeliveryLocationLastDate", today);
-                // A warning the user dismissed stays dismissed
-                if (areaWarningView != null && areaWarningView.getVisibility() == View.GONE)
-                    return;
-                if (areaWarningView != null)
+                if (areaWarningView != null) {
+                    // A warning the user dismissed stays dismissed
+                    if (areaWarningView.getVisibility() == View.GONE)
+                        return;
                     ((FrameLayout) findViewById(R.id.container)).removeView(areaWarningView);
+                }
                 checkAreaWarning();
             }
         }.fetch(AppUtils.getPrefString(appContext, "DeliveryLocationLastDate"));
