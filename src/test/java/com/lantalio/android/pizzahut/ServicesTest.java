@@ -26,7 +26,9 @@ import com.lantalio.android.pizzahut.activity.screens.DealsFragment;
 import com.lantalio.android.pizzahut.activity.screens.OrderFragment;
 import com.lantalio.android.pizzahut.activity.screens.RedeemEcoinsFragment;
 import com.lantalio.android.pizzahut.activity.screens.TermsFragment;
+import com.lantalio.android.pizzahut.api.ApiClient;
 import com.lantalio.android.pizzahut.api.task.LoginByEmailTask;
+import com.lantalio.android.pizzahut.database.helper.DatabaseHelper;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.mcr.pizzahutpak.R;
 
@@ -34,10 +36,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Ecoins, redeeming them, outlets, FAQ, feedback and terms (jobs 13, 17-21). */
@@ -74,6 +80,17 @@ public class ServicesTest extends AppTest {
         activity.navLeftButton2.performClick();
         ((ListView) activity.findViewById(R.id.slideMenuList)).performItemClick(null, section, section);
         settle();
+    }
+
+    /** Opens a section while the server refuses the app's checksums, so the section's sync fails. */
+    private static void openRefused(MainActivity activity, int section) {
+        String secret = ApiClient.secretKey;
+        ApiClient.secretKey = "wrong";
+        try {
+            open(activity, section);
+        } finally {
+            ApiClient.secretKey = secret;
+        }
     }
 
     /** Drags the pager a page on (1) or back (-1), as a finger does. */
@@ -147,6 +164,11 @@ public class ServicesTest extends AppTest {
         assertEquals("0", text(activity, R.id.ecoinsCount));
         assertEquals("Soft Drink", text(activity, R.id.ecoinsProductName));
         assertFalse(activity.findViewById(R.id.addToOrderBtn).isEnabled());
+        // With no product listed at all, no blank one can be added
+        DatabaseHelper.getInstance(activity).getWritableDatabase().execSQL("UPDATE Product SET productNonPizzaPriceSmall = 150 WHERE id = 201");
+        open(activity, 6);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
+        assertFalse(activity.findViewById(R.id.addToOrderBtn).isEnabled());
     }
 
     @Test
@@ -188,6 +210,8 @@ public class ServicesTest extends AppTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // A failed sync saves no date, so the next visit still fetches every outlet
+        openRefused(activity, 3);
         open(activity, 3);
         ViewGroup map = (ViewGroup) activity.findViewById(R.id.map);
         assertEquals(3, map.getChildCount());
@@ -198,7 +222,7 @@ public class ServicesTest extends AppTest {
             if (text(activity, R.id.outletAddress).startsWith("Clifton"))
                 shown = text(activity, R.id.outletAddress) + " / " + text(activity, R.id.outletDistance);
         }
-        assertEquals("Clifton\nMain Clifton Road, Block 5, Karachi / 5 km", shown);
+        assertEquals("Clifton\nMain Clifton Road, Block 5, Karachi / 6 km", shown);
         // An outlet that the server marks inactive leaves the map at the next sync
         ((JSONObject) serverField("seed")).getJSONArray("outlets").getJSONObject(0).put("isActive", 0).put("lastUpdated", "2100-01-01 00:00:00");
         open(activity, 3);
@@ -217,6 +241,17 @@ public class ServicesTest extends AppTest {
     @Test
     public void faqListsSyncedQuestionsWithTheirAnswers() {
         MainActivity activity = startAccepted();
+        openRefused(activity, 7);
+        // Closed (or turned) before its sync answers, the screen is not rebuilt
+        List<Runnable> tasks = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        open(closed.get(), 7);
+        closed.pause().stop().destroy();
+        for (Runnable task : tasks)
+            task.run();
+        settle();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         open(activity, 7);
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lvExp);
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
@@ -227,6 +262,9 @@ public class ServicesTest extends AppTest {
         assertTrue(list.isGroupExpanded(0));
         assertEquals("Yes, choose online payment at checkout and complete the payment page.",
                 ((TextView) list.getChildAt(1).findViewById(R.id.faqAnswer)).getText());
+        // Opened again from the FAQ screen, the new screen lists them too
+        open(activity, 7);
+        assertEquals(4, ((ExpandableListView) activity.findViewById(R.id.lvExp)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test

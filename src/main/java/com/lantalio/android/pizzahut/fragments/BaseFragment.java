@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment {
     /**
      * Stores today's date under the given key.
      */
-    protected void saveRecord(String label) {
+    public void saveRecord(String label) {
 
         // The value stored is the date captured at creation, not the time of this call.
         AppUtils.savePreference(MainActivity.appContext, label, currentDate);

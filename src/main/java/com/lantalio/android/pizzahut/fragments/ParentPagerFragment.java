@@ -99,11 +99,12 @@ public class ParentPagerFragment extends BaseFragment implements cw {
         // Cost in ecoins is price divided by ecoinRate; with rate 1 a price of 250 costs 250.
         // Integer truncation drops fractions.
         int productEcoins = (int) (this.currentProduct.nonPizzaPriceSmall / this.ecoinRate);
-        // The button is enabled and coloured yellow only when the cost does not exceed the
-        // balance.
-        this.addToOrderButton.setEnabled(productEcoins <= this.ecoinsBalance);
-        this.addToOrderButton.setBackgroundResource(productEcoins <= this.ecoinsBalance ? R.drawable.selector_yellow_button : R.drawable.selector_grey_button);
-        this.addToOrderButton.setTextColor(getResources().getColor(productEcoins <= this.ecoinsBalance ? R.color.white : R.color.dark_grey));
+        // The button is enabled and coloured yellow only for a listed product whose cost does not
+        // exceed the balance.
+        boolean affordable = this.items.size() > 0 && productEcoins <= this.ecoinsBalance;
+        this.addToOrderButton.setEnabled(affordable);
+        this.addToOrderButton.setBackgroundResource(affordable ? R.drawable.selector_yellow_button : R.drawable.selector_grey_button);
+        this.addToOrderButton.setTextColor(getResources().getColor(affordable ? R.color.white : R.color.dark_grey));
         this.productNameView.setText(this.currentProduct.name);
         this.ecoinsValueView.setText("" + productEcoins);
     }

@@ -75,11 +75,10 @@ public class FaqFragment extends com.lantalio.android.pizzahut.fragments.BaseFra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showProgress(getString(R.string.dialog_faq_loading));
-        // Fetches only FAQs newer than the saved date; the date is saved right after starting the
-        // fetch, before it has finished.
+        // Fetches only FAQs newer than the saved date; FaqLoadTask saves the date once the fetch
+        // has succeeded.
         String sinceDate = AppUtils.getPrefString(MainActivity.appContext, "FAQLastDate");
         new FaqLoadTask(this).fetch(sinceDate);
-        saveRecord("FAQLastDate");
     }
 
     @Override
@@ -95,9 +94,9 @@ public class FaqFragment extends com.lantalio.android.pizzahut.fragments.BaseFra
     public void onStart() {
         super.onStart();
         MainActivity.instance.trackScreen("FAQs Screen");
-        // Looks the list up in the activity, not in this fragment's root view, so it needs the
-        // layout to be attached by onStart.
-        faqList = (ExpandableListView) getActivity().findViewById(R.id.lvExp);
+        // Looks the list up in this fragment's own view, not in the activity, where the list of
+        // an FAQ screen being replaced may come first.
+        faqList = (ExpandableListView) getView().findViewById(R.id.lvExp);
         setupAdapter();
 
     }

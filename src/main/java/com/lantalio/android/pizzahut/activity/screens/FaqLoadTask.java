@@ -5,7 +5,8 @@ import com.lantalio.android.pizzahut.api.task.FaqSync;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 
 /**
- * Syncs FAQs and then rebuilds the FAQ list whether or not the sync succeeded.
+ * Syncs FAQs, saves the sync date when it succeeded, and then rebuilds the FAQ list of a
+ * fragment still shown whether or not the sync succeeded.
  */
 public class FaqLoadTask extends FaqSync {
 
@@ -23,7 +24,11 @@ public class FaqLoadTask extends FaqSync {
     protected void onFaqLoaded(BaseResult result) {
         // A null result would throw here before the progress dialog is dismissed.
         AppUtils.logInfo("result:FAQSuccess = " + result.success);
+        if (result.success)
+            faqFragment.saveRecord("FAQLastDate");
         faqFragment.dismissProgress();
-        faqFragment.setupAdapter();
+        // A fragment the user has left has no activity to build the list in
+        if (faqFragment.getActivity() != null)
+            faqFragment.setupAdapter();
     }
 }

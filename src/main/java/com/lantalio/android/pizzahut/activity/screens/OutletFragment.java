@@ -50,7 +50,7 @@ public class OutletFragment extends BaseFragment
 
 
     /**
-     * Haversine distance in whole kilometres; a null location gives 0.
+     * Haversine distance rounded to whole kilometres; a null location gives 0.
      */
     final int distanceKm(Location location, double latitude, double longitude)
     {
@@ -74,11 +74,9 @@ public class OutletFragment extends BaseFragment
                 * Math.cos(lat2 * (Math.PI / 180)) * Math.pow(Math.sin(dLon / 2), 2);
             double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
             double d = Radius * c;
-            // Rounding to two decimals then taking intValue truncates, so 3.996 km becomes 4.00
-            // and then 4, while 3.7 becomes 3.
+            // Rounded to whole km, so 3.7 becomes 4 and distances under half a km come out as 0.
             BigDecimal bd = new BigDecimal(d / 1000);
-            bd = bd.setScale(2, RoundingMode.HALF_UP);
-            // Distances under one km come out as 0, which callers treat like an unknown location.
+            bd = bd.setScale(0, RoundingMode.HALF_UP);
             distance = bd.intValue();
         }
         return distance;
@@ -158,9 +156,8 @@ public class OutletFragment extends BaseFragment
         // The last sync marker is sent so the sync can request only newer data.
         String lastDate = AppUtils.getPrefString(MainActivity.appContext, "OutletLastDate");
         OutletLoadTask syncTask = new OutletLoadTask(this);
+        // OutletLoadTask saves the date once the sync has succeeded.
         syncTask.startSync(lastDate);
-        // Saved right after the sync starts, not on its success.
-        saveRecord("OutletLastDate");
     }
 
     @Override

@@ -35,6 +35,8 @@ public class OutletLoadTask extends GetOutletsTask
         else
         {
             AppUtils.log("result:Success = " + result.success);
+            if (result.success)
+                owner.saveRecord("OutletLastDate");
             owner.loadOutlets();
         }
     }

@@ -31,8 +31,8 @@ class OutletMarkerClickListener implements GoogleMap.OnMarkerClickListener
         owner.selectedMarker = marker;
         marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.mappin_selected));
         owner.detailLayout.setVisibility(View.VISIBLE);
-        // Refreshes lastLocation so distance uses the newest fix.
-        owner.initBaseState();
+        // Refreshes lastLocation so distance uses the newest fix, leaving the camera where it is.
+        owner.lastLocation = owner.map.getMyLocation();
         // The marker carries the outlet's list index as text
         int index = Integer.parseInt(marker.a());
         // The index must be a valid position in owner.outlets, which holds while markers come from
@@ -41,8 +41,8 @@ class OutletMarkerClickListener implements GoogleMap.OnMarkerClickListener
         owner.addressText.setText(outlet.name + "\n" + outlet.address + ", " + outlet.city);
         int distance = owner.distanceKm(owner.lastLocation, outlet.latitude, outlet.longitude);
         int visibility = View.VISIBLE;
-        // Zero means no location or under one km, and the distance is then hidden.
-        if (distance == 0)
+        // The distance is hidden when there is no location.
+        if (owner.lastLocation == null)
         {
             visibility = View.INVISIBLE;
         }
