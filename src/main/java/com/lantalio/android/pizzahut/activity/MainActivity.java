@@ -144,7 +144,8 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         Criteria criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_COARSE);
         String bestProvider = locationManager.getBestProvider(criteria, true);
-        lastLocation = locationManager.getLastKnownLocation(bestProvider);
+        // With every provider off there is no best provider and no location
+        lastLocation = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
         if (lastLocation == null)
             return;
         boolean outsideServiceArea = isOutsideServiceArea();
