@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public class OrderingTest extends AppTest {
@@ -282,6 +283,11 @@ public class OrderingTest extends AppTest {
         click(R.id.btnPlus);
         check(R.id.checkboxAddExtra, true);
         assertEquals("Rs. 2220", text(R.id.popUpTotalPrice));
+        // The checked cheese keeps its Rs. 50 through a change of size
+        check(R.id.size3, true);
+        assertEquals("Rs. 3320", text(R.id.popUpTotalPrice));
+        check(R.id.size2, true);
+        assertEquals("Rs. 2220", text(R.id.popUpTotalPrice));
         click(R.id.addToOrderBtn);
 
         CartItem item = MainActivity.cartItems.get(0);
@@ -310,6 +316,13 @@ public class OrderingTest extends AppTest {
         assertFalse(view(R.id.noFavImage).getVisibility() == View.VISIBLE);
         assertEquals("PEPPERONI ", text(R.id.product_name));
         assertEquals("Rs. 480", text(R.id.default_product_price));
+        // Hours that close after midnight keep the night open: now lies in 23:00 (or this hour) to 1 am (or the next hour)
+        int hour = new GregorianCalendar().get(Calendar.HOUR_OF_DAY);
+        db.getWritableDatabase().execSQL("UPDATE Product SET productStartTime = ?, productEndTime = ? WHERE id = 103",
+                new Object[]{hour >= 22 ? hour : 23, hour >= 22 ? 1 : hour + 1});
+        main.showSection(2);
+        settle();
+        assertTrue(view(R.id.selectBtn).isEnabled());
         click(R.id.favBtn);
         assertEquals(0, db.getProductFavorite(103));
         assertTrue(db.getFavoriteProducts().isEmpty());

@@ -67,7 +67,7 @@ public class OrderAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return MainActivity.cartItems.get(childPosition);
+        return MainActivity.cartItems.get(groupPosition);
     }
 
     public long getGroupId(int groupPosition) {

@@ -33,6 +33,10 @@ class SegmentCheckedListener implements RadioGroup.OnCheckedChangeListener {
         if (this.fragment.product.categoryId == 999) {
             productCustomizeFragment2.currentPrice += this.fragment.calculateTotal();
         }
+        // A checked extra keeps its cost, which SaladCheckedListener left in basePrice.
+        if (this.fragment.addExtraCheckBox.isChecked()) {
+            productCustomizeFragment2.currentPrice += this.fragment.basePrice;
+        }
         this.fragment.updatePriceText();
     }
 }

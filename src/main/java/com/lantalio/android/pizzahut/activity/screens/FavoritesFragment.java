@@ -58,9 +58,10 @@ public class FavoritesFragment extends HomeBottomFragment {
             AppUtils.logInfo(currentTime + "");
             // outside the opening hours the product cannot be selected
             if ((p.startTime + p.endTime) > 0) {
-                // Times strictly before opening or after closing disable the Select button; the
-                // check assumes closing comes after opening within the same day.
-                if (!(currentTime < (p.startTime * 100) || currentTime > (p.endTime * 100))) {
+                // Times strictly before opening or after closing disable the Select button; a
+                // closing hour before the opening one is on the next day.
+                if (!(p.endTime < p.startTime ? currentTime < (p.startTime * 100) && currentTime > (p.endTime * 100)
+                        : currentTime < (p.startTime * 100) || currentTime > (p.endTime * 100))) {
                 } else {
                     selectButton.setBackgroundResource(R.drawable.selector_disable_grey_button);
                     selectButton.setTextColor(getResources().getColor(R.color.disable_light_grey));
