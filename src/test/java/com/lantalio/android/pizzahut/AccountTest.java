@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -243,6 +244,10 @@ public class AccountTest extends AppTest {
         settle();
         assertEquals("A Facebook id is required", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(facebook.isFinishing());
+        // Turned, the screen keeps its one login fragment over its own layout
+        LoginWithFbActivity turned = Robolectric.buildActivity(LoginWithFbActivity.class).setup().recreate().get();
+        settle();
+        assertEquals(2, ((ViewGroup) turned.findViewById(android.R.id.content)).getChildCount());
 
         ca.setUser(new j("fb4242", "Fay Book", "fay@example.com", "01/02/1990"));
         click(login, R.id.connect_with_fb_button);

@@ -26,6 +26,7 @@ public class LoginWithFbActivity extends android.support.v4.app.FragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_with_fb);
         setupActionBar();
+        savedState = savedInstanceState;
         if (savedState == null) {
             loginFragment = new FacebookLoginFragment();
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, loginFragment).commit();
