@@ -24,12 +24,14 @@ import com.lantalio.android.pizzahut.database.model.Product;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.mcr.pizzahutpak.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +136,19 @@ public class SyncTest extends AppTest {
         // A failed sync keeps its old date, so the next start asks again from it
         for (String label : DATES)
             assertEquals("", AppUtils.getPrefString(app, label));
+    }
+
+    @Test
+    public void malformedDeliveryRecordKeepsTheOldDeliveryTables() throws Exception {
+        startMain();
+        String before = counts();
+        Field seed = server.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        // The second city comes without its name
+        ((JSONObject) seed.get(server)).getJSONArray("cities").getJSONObject(1).remove("cityName");
+        startMain();
+        assertEquals(before, counts());
+        assertEquals("Lahore", DatabaseHelper.getInstance(app).getDeliveryCity(2).name);
     }
 
     @Test

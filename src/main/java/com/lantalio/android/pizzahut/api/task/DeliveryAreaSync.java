@@ -69,11 +69,13 @@ public class DeliveryAreaSync extends AsyncTask {
 
 		DatabaseHelper db = DatabaseHelper
 				.getInstance(MainActivity.appContext);
+		// The tables are replaced in one transaction, kept only when the whole reply has been read.
+		db.getWritableDatabase().beginTransaction();
 		try {
 			// 4. check response code is ok
 			if (response != null && response.getInt(ApiClient.codeKey) == ApiClient.okCode) {
-				// Success is set before parsing, so a JSONException part way through still returns
-				// success with the tables partly filled.
+				// Success is set before parsing; a JSONException part way through clears it, and the
+				// tables are rolled back to the old data.
 				result.success = true;
 
 				// The three tables are cleared only after an ok response, so a failed or empty
@@ -147,9 +149,13 @@ public class DeliveryAreaSync extends AsyncTask {
 					db.insertDeliveryCity(deliveryCity);
 
 				}
+				db.getWritableDatabase().setTransactionSuccessful();
 			}
 		} catch (JSONException e) {
+			result.success = false;
 			e.printStackTrace();
+		} finally {
+			db.getWritableDatabase().endTransaction();
 		}
 
 		return result;
