@@ -84,6 +84,7 @@ public class CategoriesTask extends AsyncTask<SyncRequest, Void, BaseResult> {
           }
         }
       } catch (JSONException e) {
+        result.success = false;
         e.printStackTrace();
       }
     }

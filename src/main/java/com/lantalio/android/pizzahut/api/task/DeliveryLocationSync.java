@@ -67,7 +67,7 @@ public class DeliveryLocationSync extends AsyncTask {
 			// check response code is ok
 			if (response != null
 					&& response.getInt(ApiClient.codeKey) == ApiClient.okCode) {
-				// Success is set before parsing, so a malformed record still reports success with
+				// Success is set before parsing; a malformed record clears it in the catch, with
 				// earlier records already written.
 				result.success = true;
 
@@ -103,6 +103,7 @@ public class DeliveryLocationSync extends AsyncTask {
 				}
 			}
 		} catch (JSONException e) {
+			result.success = false;
 			e.printStackTrace();
 		}
 

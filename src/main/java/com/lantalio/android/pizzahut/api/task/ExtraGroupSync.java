@@ -68,8 +68,8 @@ public class ExtraGroupSync extends AsyncTask {
 						+ responseCode);
 
 				if (responseCode == ApiClient.okCode) {
-					// Success is set before the loop, so a parse error mid-way still reports
-					// success.
+					// Success is set before the loop; a parse error mid-way clears it in the
+					// catch.
 					result.success = true;
 
 					JSONArray data = response.getJSONArray(ApiClient.dataKey);
@@ -108,6 +108,7 @@ public class ExtraGroupSync extends AsyncTask {
 			}
 
 		} catch (JSONException e) {
+			result.success = false;
 			e.printStackTrace();
 		}
 

@@ -115,6 +115,7 @@ public class ExtraSync extends AsyncTask {
 				result.success = false;
 			}
 		} catch (JSONException e) {
+			result.success = false;
 			e.printStackTrace();
 		}
 

@@ -70,7 +70,7 @@ public class FaqSync extends AsyncTask {
 					DatabaseHelper db = DatabaseHelper
 							.getInstance(MainActivity.appContext);
 
-					// Success is set before parsing, so a bad entry mid-way still reports success
+					// Success is set before parsing; a bad entry mid-way clears it in the catch,
 					// with earlier ones saved.
 					result.success = true;
 
@@ -106,6 +106,7 @@ public class FaqSync extends AsyncTask {
 				result.success = false;
 			}
 		} catch (JSONException e) {
+			result.success = false;
 			e.printStackTrace();
 		}
 

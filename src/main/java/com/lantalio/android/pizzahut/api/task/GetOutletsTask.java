@@ -64,6 +64,7 @@ public class GetOutletsTask extends AsyncTask<SyncRequest, Void, BaseResult> {
                     }
                 }
             } catch (JSONException e) {
+                result.success = false;
                 e.printStackTrace();
             }
         }

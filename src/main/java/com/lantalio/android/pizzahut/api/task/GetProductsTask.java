@@ -94,6 +94,7 @@ public class GetProductsTask extends AsyncTask<SyncRequest, Void, BaseResult> {
                 } else
                     result.success = false;
             } catch (JSONException e) {
+                result.success = false;
                 e.printStackTrace();
             }
         } else
