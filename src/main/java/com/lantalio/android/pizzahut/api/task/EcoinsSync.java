@@ -85,6 +85,7 @@ public class EcoinsSync extends AsyncTask {
 				AppUtils.savePreference(MainActivity.appContext, ApiClient.prefUserEcoins, ecoins);
 			}
 		} catch (JSONException e) {
+			result.success = false;
 			e.printStackTrace();
 		}
 

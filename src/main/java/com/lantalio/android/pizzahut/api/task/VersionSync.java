@@ -75,6 +75,7 @@ public class VersionSync extends AsyncTask {
 				result.success = false;
 			}
 		} catch (JSONException e) {
+			result.success = false;
 			e.printStackTrace();
 		}
 
