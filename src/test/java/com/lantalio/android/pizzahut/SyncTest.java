@@ -102,13 +102,21 @@ public class SyncTest extends AppTest {
     public void laterStartUpdatesRowsChangedSinceTheSavedDate() {
         startMain();
         String before = counts();
-        db().execSQL("UPDATE Product SET productName = 'local', productIsFavorite = 1 WHERE id IN (101, 103)");
+        db().execSQL("UPDATE Product SET productName = 'local', productIsFavorite = 1, showInDeals = 0 WHERE id IN (101, 103)");
+        db().execSQL("UPDATE Category SET showInDeals = 1 WHERE id = 12");
         saveDates("01-03-2015");
         startMain();
         assertEquals(before, counts());
         assertEquals("Pepperoni", productName(103));
         assertEquals("local", productName(101));
-        assertEquals(2, DatabaseHelper.getInstance(app).getFavoriteProducts().size());
+        DatabaseHelper helper = DatabaseHelper.getInstance(app);
+        assertEquals(2, helper.getFavoriteProducts().size());
+        // The resent rows bring their deals flag: Desserts leaves the deals, Pepperoni comes back
+        assertEquals(1, helper.getDealCategories(10).size());
+        assertEquals(2, helper.getDealProducts(999).size());
+        // Clearing the favourites writes the products back with their deals flag
+        helper.clearFavorites();
+        assertEquals(2, helper.getDealProducts(999).size());
     }
 
     @Test

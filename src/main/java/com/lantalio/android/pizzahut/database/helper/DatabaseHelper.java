@@ -375,9 +375,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("categoryImage", category.image);
 		values.put("categoryParentId", category.parentId);
 		values.put("categoryOrder", category.order);
+		values.put("showInDeals", category.showInDeals);
 
-		// Returns the number of rows changed; 0 means no Category row has this id. showInDeals is
-		// not part of this update.
+		// Returns the number of rows changed; 0 means no Category row has this id.
 		int updateRow =
 			db.update("Category", values, "id = ?",
 				new String[] { String.valueOf(category.id) });
@@ -423,6 +423,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("productPriceStuffedLarge", product.priceStuffedLarge);
 		values.put("productPriceSeekhLarge", product.priceSeekhLarge);
 		values.put("productIsFavorite", favorite);
+		values.put("showInDeals", product.showInDeals);
 
 		// The id is joined into the where clause as text; product.id is an int in this code, so
 		// only numbers end up there. Returns the count of rows changed, 0 when the id is missing.
@@ -780,6 +781,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.priceStuffedLarge = cursor.getLong(cursor.getColumnIndex("productPriceStuffedLarge"));
 				modelProduct.priceSeekhLarge = cursor.getLong(cursor.getColumnIndex("productPriceSeekhLarge"));
 				modelProduct.isFavorite = cursor.getInt(cursor.getColumnIndex("productIsFavorite")) == 1 ? true : false;
+				modelProduct.showInDeals = cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				productsByCategory.add(modelProduct);
 
@@ -876,6 +878,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.isFavorite =
 					cursor.getInt(cursor
 						.getColumnIndex("productIsFavorite")) == 1;
+				modelProduct.showInDeals =
+					cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				products.add(modelProduct);
 
@@ -1293,6 +1297,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.priceStuffedLarge = cursor.getLong(cursor.getColumnIndex("productPriceStuffedLarge"));
 				modelProduct.priceSeekhLarge = cursor.getLong(cursor.getColumnIndex("productPriceSeekhLarge"));
 				modelProduct.isFavorite = cursor.getInt(cursor.getColumnIndex("productIsFavorite")) == 1;
+				modelProduct.showInDeals = cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				products.add(modelProduct);
 
@@ -1391,6 +1396,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.isFavorite =
 							cursor.getInt(cursor
 									.getColumnIndex("productIsFavorite")) == 1;
+				modelProduct.showInDeals =
+					cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				products.add(modelProduct);
 
