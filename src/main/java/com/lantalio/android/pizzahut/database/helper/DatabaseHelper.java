@@ -1476,9 +1476,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (!dbExists) {
 
 			// Opening the helper first makes SQLite create the databases folder and an empty file,
-			// so that the FileOutputStream in copyDatabase has a folder to write into; the copy
-			// then replaces that file's bytes.
+			// so that the FileOutputStream in copyDatabase has a folder to write into; it is closed
+			// again so that no open connection holds the file while the copy replaces its bytes.
 			this.getReadableDatabase();
+			this.close();
 
 			AppUtils.log("in else code - copyDatabase");
 			try {
