@@ -548,8 +548,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		Cursor cursor = db.rawQuery(query, null);
-		// The cursor is not closed here; the result only says whether at least one row matched.
-		return (cursor.getCount() > 0) ? true : false;
+		// The result only says whether at least one row matched.
+		int count = cursor.getCount();
+		cursor.close();
+		return (count > 0) ? true : false;
 
 	}
 
@@ -571,6 +573,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return isFavorite;
 
 	}
@@ -587,8 +590,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Sets each favorite to false and writes the whole product back through updateProduct, one
-	 * update per product. Inactive favorites are not cleared, since getFavoriteProducts skips
-	 * them.
+	 * update per product. getFavoriteProducts skips inactive favorites, so their flag is cleared
+	 * after the loop.
 	 */
 	public void clearFavorites() {
 		ArrayList<Product> favoriteProducts = getFavoriteProducts();
@@ -597,6 +600,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			p.isFavorite = false;
 			updateProduct(p);
 		}
+		getWritableDatabase().execSQL(
+			"UPDATE Product SET productIsFavorite = 0 WHERE productIsFavorite == 1");
 	}
 
 	// return array of root categories
@@ -635,6 +640,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return rootCategories;
 	}
 
@@ -674,6 +680,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return rootCategories;
 	}
 
@@ -714,6 +721,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return dealCategories;
 	}
 
@@ -789,6 +797,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return productsByCategory;
 	}
 
@@ -1305,6 +1314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		// When no product fits, retries once with a budget of 100; the price != 100 check stops
 		// the recursion, so a call with 100 that finds nothing returns the empty list.
 		return products.size() == 0 && price != 100 ? getAffordableProducts(100) : products;
@@ -1405,6 +1415,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return products;
 	}
 
@@ -1430,6 +1441,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return price;
 	}
 
@@ -1456,6 +1468,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return price;
 	}
 
