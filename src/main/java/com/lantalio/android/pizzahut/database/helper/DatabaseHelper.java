@@ -375,9 +375,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("categoryImage", category.image);
 		values.put("categoryParentId", category.parentId);
 		values.put("categoryOrder", category.order);
+		values.put("showInDeals", category.showInDeals);
 
-		// Returns the number of rows changed; 0 means no Category row has this id. showInDeals is
-		// not part of this update.
+		// Returns the number of rows changed; 0 means no Category row has this id.
 		int updateRow =
 			db.update("Category", values, "id = ?",
 				new String[] { String.valueOf(category.id) });
@@ -423,6 +423,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("productPriceStuffedLarge", product.priceStuffedLarge);
 		values.put("productPriceSeekhLarge", product.priceSeekhLarge);
 		values.put("productIsFavorite", favorite);
+		values.put("showInDeals", product.showInDeals);
 
 		// The id is joined into the where clause as text; product.id is an int in this code, so
 		// only numbers end up there. Returns the count of rows changed, 0 when the id is missing.
@@ -547,8 +548,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		Cursor cursor = db.rawQuery(query, null);
-		// The cursor is not closed here; the result only says whether at least one row matched.
-		return (cursor.getCount() > 0) ? true : false;
+		// The result only says whether at least one row matched.
+		int count = cursor.getCount();
+		cursor.close();
+		return (count > 0) ? true : false;
 
 	}
 
@@ -570,6 +573,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return isFavorite;
 
 	}
@@ -586,8 +590,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Sets each favorite to false and writes the whole product back through updateProduct, one
-	 * update per product. Inactive favorites are not cleared, since getFavoriteProducts skips
-	 * them.
+	 * update per product. getFavoriteProducts skips inactive favorites, so their flag is cleared
+	 * after the loop.
 	 */
 	public void clearFavorites() {
 		ArrayList<Product> favoriteProducts = getFavoriteProducts();
@@ -596,6 +600,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			p.isFavorite = false;
 			updateProduct(p);
 		}
+		getWritableDatabase().execSQL(
+			"UPDATE Product SET productIsFavorite = 0 WHERE productIsFavorite == 1");
 	}
 
 	// return array of root categories
@@ -634,6 +640,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return rootCategories;
 	}
 
@@ -673,6 +680,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return rootCategories;
 	}
 
@@ -713,6 +721,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return dealCategories;
 	}
 
@@ -780,6 +789,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.priceStuffedLarge = cursor.getLong(cursor.getColumnIndex("productPriceStuffedLarge"));
 				modelProduct.priceSeekhLarge = cursor.getLong(cursor.getColumnIndex("productPriceSeekhLarge"));
 				modelProduct.isFavorite = cursor.getInt(cursor.getColumnIndex("productIsFavorite")) == 1 ? true : false;
+				modelProduct.showInDeals = cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				productsByCategory.add(modelProduct);
 
@@ -787,6 +797,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return productsByCategory;
 	}
 
@@ -876,6 +887,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.isFavorite =
 					cursor.getInt(cursor
 						.getColumnIndex("productIsFavorite")) == 1;
+				modelProduct.showInDeals =
+					cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				products.add(modelProduct);
 
@@ -1293,6 +1306,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.priceStuffedLarge = cursor.getLong(cursor.getColumnIndex("productPriceStuffedLarge"));
 				modelProduct.priceSeekhLarge = cursor.getLong(cursor.getColumnIndex("productPriceSeekhLarge"));
 				modelProduct.isFavorite = cursor.getInt(cursor.getColumnIndex("productIsFavorite")) == 1;
+				modelProduct.showInDeals = cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				products.add(modelProduct);
 
@@ -1300,6 +1314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		// When no product fits, retries once with a budget of 100; the price != 100 check stops
 		// the recursion, so a call with 100 that finds nothing returns the empty list.
 		return products.size() == 0 && price != 100 ? getAffordableProducts(100) : products;
@@ -1391,6 +1406,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelProduct.isFavorite =
 							cursor.getInt(cursor
 									.getColumnIndex("productIsFavorite")) == 1;
+				modelProduct.showInDeals =
+					cursor.getInt(cursor.getColumnIndex("showInDeals"));
 
 				products.add(modelProduct);
 
@@ -1398,6 +1415,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return products;
 	}
 
@@ -1423,6 +1441,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return price;
 	}
 
@@ -1449,6 +1468,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return price;
 	}
 
@@ -1469,9 +1489,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (!dbExists) {
 
 			// Opening the helper first makes SQLite create the databases folder and an empty file,
-			// so that the FileOutputStream in copyDatabase has a folder to write into; the copy
-			// then replaces that file's bytes.
+			// so that the FileOutputStream in copyDatabase has a folder to write into; it is closed
+			// again so that no open connection holds the file while the copy replaces its bytes.
 			this.getReadableDatabase();
+			this.close();
 
 			AppUtils.log("in else code - copyDatabase");
 			try {
