@@ -221,8 +221,8 @@ public class SyncTest extends AppTest {
 
     @Test
     public void firstStartCopiesTheBundledDatabase() throws Exception {
-        server.stop();
-        startMain();
+        // As the first start does before any sync opens it again
+        DatabaseHelper.getInstance(app).prepareDatabase(app);
         ByteArrayOutputStream asset = new ByteArrayOutputStream();
         try (InputStream in = app.getAssets().open("database_PizzaHut_Grap.sqlite")) {
             byte[] b = new byte[8192];
