@@ -46,6 +46,13 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** A field of the API stand-in, such as its seed data. */
+    protected Object serverField(String name) throws Exception {
+        Field field = server.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(server);
+    }
+
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +51,6 @@ public class ServicesTest extends AppTest {
     @Before
     public void noRedemption() {
         MainActivity.timeStampFour = 0;
-    }
-
-    private Object serverField(String name) throws Exception {
-        Field field = server.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(server);
     }
 
     private void setBalance(int ecoins) throws Exception {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -150,10 +149,8 @@ public class SyncTest extends AppTest {
     public void malformedDeliveryRecordKeepsTheOldDeliveryTables() throws Exception {
         startMain();
         String before = counts();
-        Field seed = server.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
         // The second city comes without its name
-        ((JSONObject) seed.get(server)).getJSONArray("cities").getJSONObject(1).remove("cityName");
+        ((JSONObject) serverField("seed")).getJSONArray("cities").getJSONObject(1).remove("cityName");
         startMain();
         assertEquals(before, counts());
         assertEquals("Lahore", DatabaseHelper.getInstance(app).getDeliveryCity(2).name);
