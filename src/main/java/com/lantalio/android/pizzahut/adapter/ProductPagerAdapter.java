@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lantalio.android.pizzahut.database.model.Product;
 import com.mcr.pizzahutpak.R;
 
@@ -46,9 +46,9 @@ public class ProductPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView;
         // Loads item.imageUrl into the page, with transparent_hat given through the a and b calls
         // shown.
-        ak.a(context).a(item.imageLarge).a(R.drawable.transparent_hat)
-                .b(R.drawable.transparent_hat)
-                .a(imageView);
+        Picasso.with(context).load(item.imageLarge).placeholder(R.drawable.transparent_hat)
+                .error(R.drawable.transparent_hat)
+                .into(imageView);
         container.addView(itemView);
 
         return itemView;

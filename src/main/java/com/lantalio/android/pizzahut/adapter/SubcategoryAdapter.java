@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lantalio.android.pizzahut.database.model.Category;
 import com.lantalio.android.pizzahut.utility.SubcategoryViewHolder;
 import com.lantalio.android.pizzahut.utility.custom_views.TextViewPlus;
@@ -63,10 +63,10 @@ public class SubcategoryAdapter extends BaseAdapter {
 
         Category category = (Category) subCategories.get(position);
         holder.titleView.setText(category.name);
-        ak.a(context).a(category.image)
-                .a(android.R.color.transparent)
-                .b(android.R.color.transparent)
-                .a(holder.imageView);
+        Picasso.with(context).load(category.image)
+                .placeholder(android.R.color.transparent)
+                .error(android.R.color.transparent)
+                .into(holder.imageView);
 
         int color = context.getResources().getColor(R.color.dark_grey);
         if (position == selectedIndex) {

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import at.technikum.mti.fancycoverflow.FancyCoverFlow;
 import at.technikum.mti.fancycoverflow.FancyCoverFlowAdapter;
 
+import com.squareup.picasso.Picasso;
+
 import com.lantalio.android.pizzahut.database.model.Category;
 import com.lantalio.android.pizzahut.utility.SubcategoryViewHolder;
 import com.lantalio.android.pizzahut.utility.custom_views.TextViewPlus;
@@ -71,10 +73,10 @@ class CategoryAdapter extends FancyCoverFlowAdapter
 
         // Transparent placeholder and error images keep a recycled tile from briefly showing the
         // previous category's picture.
-        com.d.a.ak.a(context).a(category.image)
-            .a(android.R.color.transparent)
-            .b(android.R.color.transparent)
-            .a(holder.imageView);
+        Picasso.with(context).load(category.image)
+            .placeholder(android.R.color.transparent)
+            .error(android.R.color.transparent)
+            .into(holder.imageView);
         // Tint and text colour are reapplied on every bind, so recycled views never keep another
         // state's colours.
         holder.imageView.setColorFilter(owner.darkGreyColor, PorterDuff.Mode.MULTIPLY);
