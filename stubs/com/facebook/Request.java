@@ -4,27 +4,32 @@ package com.facebook;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.c.j;
+import com.facebook.model.GraphUser;
 
 public class Request {
 
-    private final ca session;
-    private final bn callback;
+    /** The callback of a "who am I" request. */
+    public interface GraphUserCallback {
+        void onCompleted(GraphUser user, Response response);
+    }
 
-    private Request(ca session, bn callback) {
+    private final Session session;
+    private final GraphUserCallback callback;
+
+    private Request(Session session, GraphUserCallback callback) {
         this.session = session;
         this.callback = callback;
     }
 
-    public static Request a(ca session, bn callback) {
+    public static Request newMeRequest(Session session, GraphUserCallback callback) {
         return new Request(session, callback);
     }
 
-    public void h() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                j user = session != null && session.a() ? session.user : null;
-                callback.a(user, new bz(user == null ? new Exception("session is not open") : null));
+                GraphUser user = session != null && session.isOpened() ? session.user : null;
+                callback.onCompleted(user, new Response(user == null ? new Exception("session is not open") : null));
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for the sign-in button.
 // A click stands for the login screen's round trip: its result reaches the fragment, and through its
-// lifecycle helper the session, which opens for the signed-in user (see ca).
+// lifecycle helper the session, which opens for the signed-in user (see Session).
 package com.facebook.widget;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.facebook.ca;
+import com.facebook.Session;
 
 public class LoginButton extends Button {
 
@@ -33,7 +33,7 @@ public class LoginButton extends Button {
         super.performClick();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                fragment.onActivityResult(ca.LOGIN_REQUEST_CODE, Activity.RESULT_OK, null);
+                fragment.onActivityResult(Session.LOGIN_REQUEST_CODE, Activity.RESULT_OK, null);
             }
         });
         return true;

@@ -20,8 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.facebook.ca;
-import com.facebook.c.j;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
 import com.lantalio.android.pizzahut.activity.LoginActivity;
 import com.lantalio.android.pizzahut.activity.LoginWithFbActivity;
 import com.lantalio.android.pizzahut.activity.MainActivity;
@@ -249,7 +249,7 @@ public class AccountTest extends AppTest {
         settle();
         assertEquals(2, ((ViewGroup) turned.findViewById(android.R.id.content)).getChildCount());
 
-        ca.setUser(new j("fb4242", "Fay Book", "fay@example.com", "01/02/1990"));
+        Session.setUser(new GraphUser("fb4242", "Fay Book", "fay@example.com", "01/02/1990"));
         click(login, R.id.connect_with_fb_button);
         facebook = (LoginWithFbActivity) next(login, LoginWithFbActivity.class);
         shown = facebook.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
@@ -258,7 +258,7 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.requestCodeLogin, shadowOf(facebook).getResultCode());
         assertEquals(32, pref(ApiClient.prefUserHash).length());
         assertEquals("fay@example.com ", pref(ApiClient.prefUserFullname));
-        ca.setUser(null);
+        Session.setUser(null);
     }
 
     @Test

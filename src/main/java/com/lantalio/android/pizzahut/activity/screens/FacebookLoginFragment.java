@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.Request;
-import com.facebook.ca;
-import com.facebook.cp;
-import com.facebook.cu;
-import com.facebook.da;
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.LoginButton;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.lantalio.android.pizzahut.utility.custom_views.ButtonPlus;
@@ -26,11 +25,11 @@ import com.mcr.pizzahutpak.R;
  * Signs in through Facebook, shows the user's name and picture, then registers the account with
  * the app.
  */
-public class FacebookLoginFragment extends k {
+public class FacebookLoginFragment extends Fragment {
 
     private LoginButton loginButton;
-    private da uiHelper;
-    private cp sessionCallback = new FacebookSessionCallback(this);
+    private UiLifecycleHelper uiHelper;
+    private Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
     ImageView profilePic;
     TextView userNameView;
     String userId;
@@ -43,22 +42,22 @@ public class FacebookLoginFragment extends k {
      */
     boolean loginTaskStarted = false;
     
-    private void fetchUserInfo(final ca session) {
-  		Request request = Request.a(session, new UserLoadedCallback(this,session));
-  		request.h();
+    private void fetchUserInfo(final Session session) {
+  		Request request = Request.newMeRequest(session, new UserLoadedCallback(this,session));
+  		request.executeAsync();
   	}
 
     // loads the user's profile once the session is open
-    void onSessionStateChange2(final ca session, cu state,
+    void onSessionStateChange2(final Session session, SessionState state,
                                       Exception exception) {
     	
     	AppUtils.logDebug("Called from onSessionStateChange()");
     	
     	// These state checks only log; the loading decision rests on the session below.
-    	if (state.a()) {
+    	if (state.isOpened()) {
         	AppUtils.logInfo("Logged in...");
         	AppUtils.logDebug("Session is Open");
-        } else if (state.b()) {
+        } else if (state.isClosed()) {
         	AppUtils.logInfo("Logged out...");
         	AppUtils.logDebug("Session is Closed");
         }
@@ -68,7 +67,7 @@ public class FacebookLoginFragment extends k {
     	}
 
         // Loads the profile only for a non-null open session.
-        if (session != null && session.a()) {
+        if (session != null && session.isOpened()) {
         	fetchUserInfo(session);
         	
         	AppUtils.logDebug("Called onSessionStateChange() session is not null and it is opened");
@@ -103,7 +102,7 @@ public class FacebookLoginFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_login_with_fb, container, false);
         loginButton = (LoginButton) view.findViewById(R.id.authButton);
@@ -114,8 +113,8 @@ public class FacebookLoginFragment extends k {
         
         // An already open session loads the profile right away instead of waiting for a state
         // callback.
-        ca session = ca.j();
-        if(session != null && session.a()) {
+        Session session = Session.getActiveSession();
+        if(session != null && session.isOpened()) {
         	fetchUserInfo(session);
         	AppUtils.logDebug("Called from onCreateView()");
         }
@@ -126,62 +125,62 @@ public class FacebookLoginFragment extends k {
     }
     
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards the activity result to uiHelper so the login flow can finish.
-        uiHelper.a(requestCode, resultCode, data);
+        uiHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-    	super.a(view, savedInstanceState);
-    	ca session = ca.j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    	super.onViewCreated(view, savedInstanceState);
+    	Session session = Session.getActiveSession();
         // Without an open session the login button is clicked for the user as soon as the view
         // exists.
-        if(session == null || !session.a()) { // no open session: start the login flow
+        if(session == null || !session.isOpened()) { // no open session: start the login flow
         	loginButton.performClick();
         } 
     }
     
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // uiHelper must exist before the lifecycle methods below use it.
-        uiHelper = new da(b(), sessionCallback);
-        uiHelper.a(savedInstanceState);
+        uiHelper = new UiLifecycleHelper(getActivity(), sessionCallback);
+        uiHelper.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
-        uiHelper.b(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        uiHelper.onSaveInstanceState(outState);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         
-        ca session = ca.j();
+        Session session = Session.getActiveSession();
         // Replays the current open or closed state on resume, since changes made while paused may
         // not have been delivered.
         if (session != null &&
-                (session.a() ||
-                session.b())) {
-            onSessionStateChange2(session, session.c(), null);
+                (session.isOpened() ||
+                session.isClosed())) {
+            onSessionStateChange2(session, session.getState(), null);
         }
-        uiHelper.a();
+        uiHelper.onResume();
     }
 
     @Override
-    public void j() {
-        super.j();
-        uiHelper.b();
+    public void onPause() {
+        super.onPause();
+        uiHelper.onPause();
     }
 
     @Override
-    public void m() {
-        super.m();
-        uiHelper.c();
+    public void onDestroy() {
+        super.onDestroy();
+        uiHelper.onDestroy();
     }
 
 }

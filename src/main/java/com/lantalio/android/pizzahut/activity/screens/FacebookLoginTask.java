@@ -1,6 +1,6 @@
 package com.lantalio.android.pizzahut.activity.screens;
 
-import com.facebook.ca;
+import com.facebook.Session;
 import com.lantalio.android.pizzahut.activity.MainActivity;
 import com.lantalio.android.pizzahut.api.ApiClient;
 import com.lantalio.android.pizzahut.api.response.AuthResponse;
@@ -28,20 +28,20 @@ public class FacebookLoginTask extends RegisterByFacebookTask {
 		// On success the Facebook session is passed to h() before the activity finishes with
 		// requestCodeLogin as its result.
 		if (loginInfo.code == ApiClient.okCode) {
-			 if(ca.j() != null){
-				 ca.j().h();
+			 if(Session.getActiveSession() != null){
+				 Session.getActiveSession().closeAndClearTokenInformation();
 			 }
 			 
 			 // b() can be null once the fragment is detached, so that NullPointerException is
 			 // ignored.
 			 try {
-				loginFragment.b().setResult(MainActivity.requestCodeLogin);
-				loginFragment.b().finish();
+				loginFragment.getActivity().setResult(MainActivity.requestCodeLogin);
+				loginFragment.getActivity().finish();
 			 } catch (NullPointerException e) {
 			
 			 }
 		} else {
-			AppUtils.showMessage(loginFragment.b(), loginInfo.message);
+			AppUtils.showMessage(loginFragment.getActivity(), loginInfo.message);
 		}
 		
 		
@@ -50,6 +50,6 @@ public class FacebookLoginTask extends RegisterByFacebookTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		loginFragment.showProgress("Logging in with facebook...", loginFragment.b());
+		loginFragment.showProgress("Logging in with facebook...", loginFragment.getActivity());
 	}
 }

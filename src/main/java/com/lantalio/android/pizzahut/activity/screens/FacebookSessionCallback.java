@@ -1,13 +1,12 @@
 package com.lantalio.android.pizzahut.activity.screens;
 
-import com.facebook.ca;
-import com.facebook.cp;
-import com.facebook.cu;
+import com.facebook.Session;
+import com.facebook.SessionState;
 
 /**
  * Forwards Facebook session changes to the login fragment.
  */
-class FacebookSessionCallback implements cp {
+class FacebookSessionCallback implements Session.StatusCallback {
 	
 	final FacebookLoginFragment loginFragment;
 
@@ -16,7 +15,7 @@ class FacebookSessionCallback implements cp {
 	}
 
 	@Override
-	public void a(ca session, cu state, Exception exception) {
+	public void call(Session session, SessionState state, Exception exception) {
 		loginFragment.onSessionStateChange2(session, state, exception);
 	}
 

@@ -2,40 +2,40 @@ package com.lantalio.android.pizzahut.activity.screens;
 
 import android.util.Log;
 
-import com.d.a.ak;
-import com.facebook.bn;
-import com.facebook.bz;
-import com.facebook.c.j;
-import com.facebook.ca;
+import com.squareup.picasso.Picasso;
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.mcr.pizzahutpak.R;
 
 /**
  * Fills in the login screen from the loaded Facebook user and starts registration once.
  */
-class UserLoadedCallback implements bn {
+class UserLoadedCallback implements Request.GraphUserCallback {
 	final FacebookLoginFragment loginFragment;
-	final ca session;
+	final Session session;
 	
-	UserLoadedCallback(FacebookLoginFragment loginFragment, ca session) {
+	UserLoadedCallback(FacebookLoginFragment loginFragment, Session session) {
 		this.loginFragment = loginFragment;
 		this.session = session;
 	}
 
 	@Override
-	public void a(j user, bz response) {
+	public void onCompleted(GraphUser user, Response response) {
 		
 		// Ignores replies for a session that is no longer the active one.
-		if (session == ca.j() && user != null) {
+		if (session == Session.getActiveSession() && user != null) {
 			Log.e("TAG", "onUserLoaded");
-			loginFragment.userNameView.setText("Hey\n" + user.d() + "!");
-			loginFragment.userId = user.a();
-			loginFragment.userEmail = user.e();
-			loginFragment.userBirthday = user.f();
-			loginFragment.continueButton.setText(loginFragment.a(R.string.action_continue_as) + " " + user.d());
+			loginFragment.userNameView.setText("Hey\n" + user.getName() + "!");
+			loginFragment.userId = user.getId();
+			loginFragment.userEmail = (String) user.getProperty("email");
+			loginFragment.userBirthday = user.getBirthday();
+			loginFragment.continueButton.setText(loginFragment.getString(R.string.action_continue_as) + " " + user.getName());
 			
-			String url = "https://graph.facebook.com/" + user.a() + "/picture";
-			ak.a(loginFragment.b()).a(url).a(R.drawable.face).a(loginFragment.profilePic);
+			String url = "https://graph.facebook.com/" + user.getId() + "/picture";
+			Picasso.with(loginFragment.getActivity()).load(url).placeholder(R.drawable.face).into(loginFragment.profilePic);
 			
 			// Only the first reply starts registration; the Continue button can still start
 			// another.
@@ -46,7 +46,7 @@ class UserLoadedCallback implements bn {
 			}
 		}
     	// Errors are only logged; the screen is left as it was.
-    	if (response.a() != null) {
+    	if (response.getError() != null) {
     		AppUtils.logDebug("Error");
     	}
 	}

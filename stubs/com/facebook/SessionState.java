@@ -1,14 +1,14 @@
 // Stand-in for the sign-in session state.
 package com.facebook;
 
-public enum cu {
+public enum SessionState {
     CREATED, OPENED, CLOSED;
 
-    public boolean a() {
+    public boolean isOpened() {
         return this == OPENED;
     }
 
-    public boolean b() {
+    public boolean isClosed() {
         return this == CLOSED;
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for a request's response: carries the error, if any.
 package com.facebook;
 
-public class bz {
+public class Response {
 
     private final Exception error;
 
-    bz(Exception error) {
+    Response(Exception error) {
         this.error = error;
     }
 
-    public Exception a() {
+    public Exception getError() {
         return error;
     }
 }
