@@ -19,17 +19,17 @@ public class MapView extends FrameLayout {
     }
 
     /** Creates the map; getMap() is null before. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         map = new GoogleMap(this);
     }
 
     /** Resumes: markers are placed again for the current camera. */
-    public void a() {
+    public void onResume() {
         requestLayout();
     }
 
     /** Destroys the map and its markers. */
-    public void b() {
+    public void onDestroy() {
         removeAllViews();
         map = null;
     }

@@ -28,8 +28,7 @@ public class Marker extends ImageView {
         setImageResource(icon.resId);
     }
 
-    /** Returns the title. */
-    public String a() {
+    public String getTitle() {
         return title;
     }
 }

@@ -108,7 +108,7 @@ public class OutletFragment extends BaseFragment
         {
             CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(new LatLng(
                 24.88d, 67.08d), 12);
-            map.a(camera);
+            map.moveCamera(camera);
         }
     }
 
@@ -124,7 +124,7 @@ public class OutletFragment extends BaseFragment
                 final Outlet outlet = (Outlet) outlets.get(k);
                 // Marker title holds the outlet's list index, which the click listener parses back
                 // to find the outlet.
-                map.addMarker(new MarkerOptions().position(new LatLng(outlet.latitude, outlet.longitude)).a("" + k).a(false).icon(BitmapDescriptorFactory.fromResource(R.drawable.mappin_inactive)));
+                map.addMarker(new MarkerOptions().position(new LatLng(outlet.latitude, outlet.longitude)).title("" + k).draggable(false).icon(BitmapDescriptorFactory.fromResource(R.drawable.mappin_inactive)));
             }
         }
     }
@@ -190,13 +190,13 @@ public class OutletFragment extends BaseFragment
                 // The map is set up only when Play Services is available; otherwise map and
                 // mapView stay null.
                 mapView = (MapView) view.findViewById(R.id.map);
-                mapView.a(savedInstanceState);
+                mapView.onCreate(savedInstanceState);
                 // Gets to GoogleMap from the MapView and does initialization stuff
                 if (mapView != null)
                 {
                     map = mapView.getMap();
-                    map.b().a(true);
-                    map.a(true);
+                    map.getUiSettings().setMyLocationButtonEnabled(true);
+                    map.setMyLocationEnabled(true);
                     initBaseState();
 
                     loadOutlets();
@@ -225,7 +225,7 @@ public class OutletFragment extends BaseFragment
         // mapView is null when Play Services was unavailable.
         if (mapView != null)
         {
-            mapView.b();
+            mapView.onDestroy();
         }
     }
 
@@ -241,7 +241,7 @@ public class OutletFragment extends BaseFragment
         // Forwarded before super.onResume; skipped when no map was created.
         if (mapView != null)
         {
-            mapView.a();
+            mapView.onResume();
         }
         super.onResume();
     }

@@ -34,7 +34,7 @@ class OutletMarkerClickListener implements GoogleMap.OnMarkerClickListener
         // Refreshes lastLocation so distance uses the newest fix, leaving the camera where it is.
         owner.lastLocation = owner.map.getMyLocation();
         // The marker carries the outlet's list index as text
-        int index = Integer.parseInt(marker.a());
+        int index = Integer.parseInt(marker.getTitle());
         // The index must be a valid position in owner.outlets, which holds while markers come from
         // that same list.
         Outlet outlet = (Outlet) owner.outlets.get(index);
