@@ -11,7 +11,7 @@ public abstract class FancyCoverFlowAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        c frame = convertView instanceof c ? (c) convertView : new c(parent.getContext());
+        FancyCoverFlowItemWrapper frame = convertView instanceof FancyCoverFlowItemWrapper ? (FancyCoverFlowItemWrapper) convertView : new FancyCoverFlowItemWrapper(parent.getContext());
         frame.setItem(getCoverFlowItem(position, frame.getChildAt(0), parent));
         return frame;
     }

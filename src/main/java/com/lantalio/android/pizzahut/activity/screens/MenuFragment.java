@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import at.technikum.mti.fancycoverflow.FancyCoverFlow;
+import at.technikum.mti.fancycoverflow.FancyCoverFlowItemWrapper;
 
 import com.devsmart.android.ui.HorizontalListView;
 import com.lantalio.android.pizzahut.activity.MainActivity;
@@ -69,7 +70,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
      */
     private void resetItemTint(View selectedView) {
         // The cover flow wraps each item view, so the item's layout is its first child.
-        LinearLayout layout = (LinearLayout) ((at.technikum.mti.fancycoverflow.c) selectedView).getChildAt(0);
+        LinearLayout layout = (LinearLayout) ((FancyCoverFlowItemWrapper) selectedView).getChildAt(0);
         tintItem(layout, darkGreyColor);
     }
 
@@ -174,7 +175,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
         }
 
         // A null itemView casts without error and is skipped here.
-        at.technikum.mti.fancycoverflow.c cView = (at.technikum.mti.fancycoverflow.c) itemView;
+        FancyCoverFlowItemWrapper cView = (FancyCoverFlowItemWrapper) itemView;
         if (cView != null) {
             tintItem((LinearLayout) cView.getChildAt(0), actionBarColor);
         }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
 
-public class c extends FrameLayout {
+public class FancyCoverFlowItemWrapper extends FrameLayout {
 
-    public c(Context context) {
+    public FancyCoverFlowItemWrapper(Context context) {
         super(context);
     }
 
