@@ -6,11 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cw;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class CirclePageIndicator extends View implements cw {
+public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
@@ -34,21 +33,21 @@ public class CirclePageIndicator extends View implements cw {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         current = position;
         invalidate();
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         current = positionOffset > 0.5f ? position + 1 : position;
         invalidate();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE && pager != null) {
-            a(pager.getCurrentItem());
+            onPageSelected(pager.getCurrentItem());
         }
     }
 

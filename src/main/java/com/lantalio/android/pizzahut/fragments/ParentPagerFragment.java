@@ -3,7 +3,6 @@ package com.lantalio.android.pizzahut.fragments;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cw;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * Pager of products affordable with the user's ecoins; the page-change callbacks forward to the
  * circle indicator.
  */
-public class ParentPagerFragment extends BaseFragment implements cw {
+public class ParentPagerFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     /**
      * Static, so the last value is shared across instances; set to the balance on load and to a
@@ -48,16 +47,16 @@ public class ParentPagerFragment extends BaseFragment implements cw {
 
 
     @Override
-    public void a(int i) {
-        this.pageIndicator.a(i);
+    public void onPageSelected(int position) {
+        this.pageIndicator.onPageSelected(position);
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the current product on every scroll callback so the button state follows the
         // visible page.
-        showProduct(i);
-        this.pageIndicator.a(i, v, i2);
+        showProduct(position);
+        this.pageIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     protected void loadEcoinsBalance() {
@@ -71,8 +70,8 @@ public class ParentPagerFragment extends BaseFragment implements cw {
     }
 
     @Override
-    public void b(int i) {
-        this.pageIndicator.b(i);
+    public void onPageScrollStateChanged(int state) {
+        this.pageIndicator.onPageScrollStateChanged(state);
     }
 
 
