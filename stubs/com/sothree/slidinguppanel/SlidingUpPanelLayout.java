@@ -13,8 +13,24 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     public enum PanelState { EXPANDED, COLLAPSED }
 
+    /** Hears the panel's changes. */
+    public interface PanelSlideListener {
+        /** The panel has slid to the given offset (0 collapsed, 1 expanded). */
+        void onPanelSlide(View panel, float slideOffset);
+
+        void onPanelCollapsed(View panel);
+
+        void onPanelExpanded(View panel);
+
+        /** This stand-in has no anchor point, so it never calls it. */
+        void onPanelAnchored(View panel);
+
+        /** This stand-in never hides the panel. */
+        void onPanelHidden(View panel);
+    }
+
     private PanelState state = PanelState.COLLAPSED;
-    private e listener;
+    private PanelSlideListener listener;
 
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +48,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
         }
     }
 
-    public void setPanelSlideListener(e listener) {
+    public void setPanelSlideListener(PanelSlideListener listener) {
         this.listener = listener;
     }
 
@@ -45,11 +61,11 @@ public class SlidingUpPanelLayout extends FrameLayout {
         boolean expanded = newState == PanelState.EXPANDED;
         panel.setVisibility(expanded ? VISIBLE : GONE);
         if (listener != null) {
-            listener.a(panel, expanded ? 1f : 0f);
+            listener.onPanelSlide(panel, expanded ? 1f : 0f);
             if (expanded) {
-                listener.a(panel);
+                listener.onPanelExpanded(panel);
             } else {
-                listener.b(panel);
+                listener.onPanelCollapsed(panel);
             }
         }
     }

@@ -3,10 +3,12 @@ package com.lantalio.android.pizzahut.fragments;
 import android.util.Log;
 import android.view.View;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
 /**
  * Reacts to the sliding panel; only the collapse callback changes state.
  */
-class PanelSlideListener implements com.sothree.slidinguppanel.e {
+class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
 
     final ProductCustomizeFragment fragment;
 
@@ -15,28 +17,28 @@ class PanelSlideListener implements com.sothree.slidinguppanel.e {
     }
 
     @Override
-    public void a(View view) {
+    public void onPanelExpanded(View view) {
         Log.e("ParentPagerFragment", "PannelExpanded");
     }
 
     @Override
-    public void a(View view, float offset) {
+    public void onPanelSlide(View view, float offset) {
         Log.e("ParentPagerFragment", "slideOff: " + offset);
     }
 
     @Override
-    public void b(View view) {
-        // 4 is View.INVISIBLE; the panel is hidden and the blurred backdrop removed on collapse.
-        this.fragment.slidingPanel.setVisibility(4);
+    public void onPanelCollapsed(View view) {
+        // The panel is hidden and the blurred backdrop removed on collapse.
+        this.fragment.slidingPanel.setVisibility(View.INVISIBLE);
         Log.e("ParentPagerFragment", "PannelCollapsed");
         this.fragment.hideBlurredBackground();
     }
 
     @Override
-    public void c(View view) {
+    public void onPanelAnchored(View view) {
     }
 
     @Override
-    public void d(View view) {
+    public void onPanelHidden(View view) {
     }
 }
