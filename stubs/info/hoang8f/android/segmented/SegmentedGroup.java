@@ -13,7 +13,7 @@ public class SegmentedGroup extends RadioGroup {
     }
 
     /** Redraws the segments: disabled ones are dimmed. */
-    public void a() {
+    public void updateBackground() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setAlpha(child.isEnabled() ? 1f : 0.4f);

@@ -44,8 +44,7 @@ public class ProductPagerAdapter extends PagerAdapter {
 
         Product item = items.get(position);
         ImageView imageView = (ImageView) itemView;
-        // Loads item.imageUrl into the page, with transparent_hat given through the a and b calls
-        // shown.
+        // Loads the large image into the page; transparent_hat shows while it loads and on error.
         Picasso.with(context).load(item.imageLarge).placeholder(R.drawable.transparent_hat)
                 .error(R.drawable.transparent_hat)
                 .into(imageView);

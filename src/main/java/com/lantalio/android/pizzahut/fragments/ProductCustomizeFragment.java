@@ -597,7 +597,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         }
 
         sizeGroup = (SegmentedGroup) sizeButton1.getParent();
-        sizeGroup.a();
+        sizeGroup.updateBackground();
     }
 
     protected ArrayList findPriceKeys(String crust) {
@@ -678,7 +678,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         crustButton3.setEnabled(keys.contains(crustNames[2] + "_" + largeSize));
         crustButton4.setEnabled(keys.contains(crustNames[3] + "_" + largeSize));
         crustGroup = (SegmentedGroup) crustButton1.getParent();
-        crustGroup.a();
+        crustGroup.updateBackground();
     }
 
     protected ArrayList collectCrustKeys() {
