@@ -3,6 +3,9 @@ package com.lantalio.android.pizzahut.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +14,7 @@ public class TrackedActivity extends Activity {
     /**
      * Null until getTracker runs; trackScreen relies on onCreate having called it first.
      */
-    protected com.google.android.gms.b.e tracker;
+    protected Tracker tracker;
 
     /**
      * Sends a screen view with the given title as the screen name.
@@ -20,16 +23,16 @@ public class TrackedActivity extends Activity {
         Map<String, String> params = new HashMap();
         params.put("&t", "appView");
         params.put("&cd", title);
-        tracker.a(params);
+        tracker.send(params);
     }
 
 
     /**
      * Lazily creates the tracker once; synchronized so concurrent callers share one instance.
      */
-    public synchronized com.google.android.gms.b.e getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = com.google.android.gms.b.a_2.a(this).a("UA-XXXXXXXX-X");
+            tracker = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");
         }
         return tracker;
     }

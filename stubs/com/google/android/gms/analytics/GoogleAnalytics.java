@@ -1,5 +1,5 @@
 // Stand-in for the analytics service: hands out trackers and keeps every hit they send, in order.
-package com.google.android.gms.b;
+package com.google.android.gms.analytics;
 
 import android.content.Context;
 
@@ -8,21 +8,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
+public class GoogleAnalytics {
 
     /** Every hit sent by any tracker of the process. */
     public static final List<Map<String, String>> hits = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
-    private static a_2 instance;
+    private static GoogleAnalytics instance;
 
-    public static synchronized a_2 a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new a_2();
+            instance = new GoogleAnalytics();
         }
         return instance;
     }
 
-    public e a(String trackingId) {
-        return new e(trackingId);
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
     }
 }
