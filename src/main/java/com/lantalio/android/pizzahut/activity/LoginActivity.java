@@ -16,7 +16,7 @@ import android.widget.ArrayAdapter;
 
 import com.lantalio.android.pizzahut.api.ApiClient;
 import com.lantalio.android.pizzahut.api.response.AuthResponse;
-import com.lantalio.android.pizzahut.api.task.OrderSummary;
+import com.lantalio.android.pizzahut.api.task.ResetPasswordResult;
 import com.lantalio.android.pizzahut.base.CredentialsActivity;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 import com.lantalio.android.pizzahut.utility.custom_views.AutoCompleteTextViewPlus;
@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginActivity extends CredentialsActivity implements LoaderManager.LoaderCallbacks {
-    void showMessage(OrderSummary orderSummary) {
-        AppUtils.showToast(getApplicationContext(), orderSummary.note + "");
+    void showMessage(ResetPasswordResult result) {
+        AppUtils.showToast(getApplicationContext(), result.message + "");
     }
 
     void onLoginResult(AuthResponse data) {

@@ -1,6 +1,6 @@
 package com.lantalio.android.pizzahut.activity;
 
-import com.lantalio.android.pizzahut.api.task.OrderSummary;
+import com.lantalio.android.pizzahut.api.task.ResetPasswordResult;
 import com.lantalio.android.pizzahut.api.task.ResetPasswordTask;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 
@@ -12,7 +12,7 @@ public class LoginRequestTask extends ResetPasswordTask {
 		this.activity = activity;
 	}
 
-	protected void handleResult(OrderSummary result) {
+	protected void handleResult(ResetPasswordResult result) {
 
 		if (result == null) {
 			AppUtils
@@ -26,7 +26,7 @@ public class LoginRequestTask extends ResetPasswordTask {
 	}
 
 	@Override
-	protected void onPostExecute(OrderSummary result) {
+	protected void onPostExecute(ResetPasswordResult result) {
 		handleResult(result);
 	}
 

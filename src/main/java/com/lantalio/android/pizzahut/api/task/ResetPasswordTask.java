@@ -10,11 +10,11 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResetPasswordTask extends AsyncTask<ResetPasswordRequest, Void, OrderSummary> {
+public class ResetPasswordTask extends AsyncTask<ResetPasswordRequest, Void, ResetPasswordResult> {
     private ApiClient api = new ApiClient();
 
-    protected OrderSummary performResetPassword(ResetPasswordRequest... query) {
-        OrderSummary result = new OrderSummary(this);
+    protected ResetPasswordResult performResetPassword(ResetPasswordRequest... query) {
+        ResetPasswordResult result = new ResetPasswordResult(this);
         ResetPasswordRequest request = query[0];
 
         // preparing api url
@@ -28,15 +28,15 @@ public class ResetPasswordTask extends AsyncTask<ResetPasswordRequest, Void, Ord
         if (json != null) {
             try {
                 // parsing meta info
-                result.title = json.getString("status");
-                result.note = json.getString("msg");
-                result.count = json.getInt("code");
+                result.status = json.getString("status");
+                result.message = json.getString("msg");
+                result.code = json.getInt("code");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         else
-            result.note = MainActivity.appContext.getString(R.string.error_NoInternet);
+            result.message = MainActivity.appContext.getString(R.string.error_NoInternet);
 
         return result;
     }
@@ -52,7 +52,7 @@ public class ResetPasswordTask extends AsyncTask<ResetPasswordRequest, Void, Ord
     }
 
     @Override
-    protected OrderSummary doInBackground(ResetPasswordRequest... serviceRequests) {
+    protected ResetPasswordResult doInBackground(ResetPasswordRequest... serviceRequests) {
         return performResetPassword(serviceRequests);
     }
 }
