@@ -79,7 +79,7 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
     public void attemptPasswordReset() {
         boolean isValidEmail = AppUtils.isValidEmail(emailField.getText().toString());
         if (isValidEmail)
-            new LoginRequestTask(getActivity()).requestPasswordReset(emailField.getText().toString());
+            new PasswordResetRequestTask(getActivity()).requestPasswordReset(emailField.getText().toString());
         else {
             if (emailField.getText().toString().equals(""))
                 AppUtils.showToast(getActivity(), "Please enter email address");

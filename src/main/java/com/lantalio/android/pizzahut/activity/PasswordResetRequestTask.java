@@ -4,11 +4,11 @@ import com.lantalio.android.pizzahut.api.task.ResetPasswordResult;
 import com.lantalio.android.pizzahut.api.task.ResetPasswordTask;
 import com.lantalio.android.pizzahut.utility.AppUtils;
 
-public class LoginRequestTask extends ResetPasswordTask {
+public class PasswordResetRequestTask extends ResetPasswordTask {
 
 	final LoginActivity activity;
 
-	public LoginRequestTask(LoginActivity activity) {
+	public PasswordResetRequestTask(LoginActivity activity) {
 		this.activity = activity;
 	}
 
