@@ -7,7 +7,7 @@ public class RegisterByFacebookRequest {
    final RegisterByFacebookTask task;
    public String facebookId;
    public String email;
-   public String name;
+   public String birthday;
    public String platform;
    public String deviceId;
    public String hash;

@@ -27,7 +27,7 @@ public class RegisterByFacebookTask extends AsyncTask<RegisterByFacebookRequest,
       JSONObject json = api.postForm(url,
             new BasicNameValuePair(ApiClient.emailKey, request.facebookId),
             new BasicNameValuePair(ApiClient.firstnameKey, request.email),
-            new BasicNameValuePair(ApiClient.lastnameKey, request.name),
+            new BasicNameValuePair(ApiClient.lastnameKey, request.birthday),
             new BasicNameValuePair(ApiClient.deviceKey, request.platform),
             new BasicNameValuePair(ApiClient.deviceIdKey, request.deviceId),
             new BasicNameValuePair(ApiClient.checksumKey, request.hash)).json;
@@ -57,15 +57,15 @@ public class RegisterByFacebookTask extends AsyncTask<RegisterByFacebookRequest,
       return result;
    }
 
-   public void registerByFacebook(String facebookId, String email, String name) {
+   public void registerByFacebook(String facebookId, String email, String birthday) {
       // creating service request object
       RegisterByFacebookRequest query = new RegisterByFacebookRequest(this);
       query.facebookId = facebookId;
       query.email = email;
-      query.name = name;
+      query.birthday = birthday;
       query.platform = "ANDROID";
       query.deviceId= AppUtils.getDeviceId(MainActivity.appContext, AppUtils.DEVICE_ID_TYPE);
-      query.hash = ApiClient.md5WithSecretSuffix(facebookId + email + name);
+      query.hash = ApiClient.md5WithSecretSuffix(facebookId + email + birthday);
 
       // running service task
       execute(query);
