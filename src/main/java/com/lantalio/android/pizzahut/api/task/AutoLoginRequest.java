@@ -5,8 +5,8 @@ package com.lantalio.android.pizzahut.api.task;
  */
 public class AutoLoginRequest {
     final AutoLoginTask task;
-    public String token;
-    public String hash;
+    public String userHash;
+    public String checksum;
 
     public AutoLoginRequest(AutoLoginTask task) {
         this.task = task;

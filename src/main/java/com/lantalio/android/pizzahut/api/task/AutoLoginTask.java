@@ -23,8 +23,8 @@ public class AutoLoginTask extends AsyncTask<AutoLoginRequest, Void, AuthRespons
 
         // sending form and retrieving json
         JSONObject json = api.postForm(url,
-                new BasicNameValuePair(ApiClient.userHashKey, request.token),
-                new BasicNameValuePair(ApiClient.checksumKey, request.hash)).json;
+                new BasicNameValuePair(ApiClient.userHashKey, request.userHash),
+                new BasicNameValuePair(ApiClient.checksumKey, request.checksum)).json;
 
         AppUtils.logDebug("response "+json);
 
@@ -51,11 +51,11 @@ public class AutoLoginTask extends AsyncTask<AutoLoginRequest, Void, AuthRespons
         return result;
     }
 
-    public void startAutoLogin(String hash) {
+    public void startAutoLogin(String userHash) {
         // creating service request object
         AutoLoginRequest query = new AutoLoginRequest(this);
-        query.token = hash;
-        query.hash = ApiClient.md5WithSecretSuffix(hash);
+        query.userHash = userHash;
+        query.checksum = ApiClient.md5WithSecretSuffix(userHash);
 
         // running service task
         execute(query);
