@@ -70,17 +70,17 @@ public class OrderSubmitTask extends AsyncTask<OrderRequest, Void, OrderResult> 
     return result;
   }
 
-  public void submitOrder(String phones, String address, int city, int area, String landmark, String amount,
-                          String eCoins, String userId, ArrayList<OrderLine> orderLines, String absAmount,
+  public void submitOrder(String phoneNumber, String address, int city, int area, String landmark, String amount,
+                          String eCoins, String userId, ArrayList<OrderLine> orderLines, String amountWithoutTax,
                           String taxAmount,String payOnline) {
 
     OrderRequest p = new OrderRequest(this);
-    p.phoneNumber = phones;
+    p.phoneNumber = phoneNumber;
     p.address = address;
     p.landmark = landmark;
     p.payOnline = payOnline;
     p.totalAmount = amount;
-    p.totalAmountWithOutTax = absAmount;
+    p.totalAmountWithOutTax = amountWithoutTax;
     p.totalAmountOfTax = taxAmount;
     p.userId = userId;
     p.city = city + "";
@@ -107,7 +107,7 @@ public class OrderSubmitTask extends AsyncTask<OrderRequest, Void, OrderResult> 
 
     }
     AppUtils.log(" p.orderLines value is : " + p.orderLines);
-    p.checksum = ApiClient.md5WithSecretSuffix(userId + phones + address + landmark + amount);
+    p.checksum = ApiClient.md5WithSecretSuffix(userId + phoneNumber + address + landmark + amount);
     execute(p);
   }
 
