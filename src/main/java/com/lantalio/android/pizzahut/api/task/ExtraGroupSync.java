@@ -48,7 +48,7 @@ public class ExtraGroupSync extends AsyncTask {
 				.buildUrl("getExtrasGroup");
 
 		// 2. build params
-		BasicNameValuePair extraLastChanged = new BasicNameValuePair(
+		BasicNameValuePair extraGroupLastChanged = new BasicNameValuePair(
 				"extraGroupLastchanged", request.lastChanged);
 
 		BasicNameValuePair checksum = new BasicNameValuePair(
@@ -56,7 +56,7 @@ public class ExtraGroupSync extends AsyncTask {
 
 		// 3. post the form
 		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-				extraLastChanged, checksum).json);
+				extraGroupLastChanged, checksum).json);
 
 		try {
 			// 4. check response code is ok
