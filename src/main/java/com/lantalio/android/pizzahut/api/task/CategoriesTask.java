@@ -37,7 +37,7 @@ public class CategoriesTask extends AsyncTask<SyncRequest, Void, BaseResult> {
         new BasicNameValuePair("categoryLastchanged", p.lastChanged),
         new BasicNameValuePair(ApiClient.checksumKey, p.checksum));
 
-    JSONObject json = (JSONObject) response.json;
+    JSONObject json = response.json;
 
     if (json != null) {
       try {

@@ -65,7 +65,7 @@ public class DeliveryAreaSync extends AsyncTask {
 				ApiClient.checksumKey, request.checksum);
 
 		// 3. post the form
-		JSONObject response = (JSONObject)(api.postForm(requestUrl, areaLastChanged, checksum).json);
+		JSONObject response = api.postForm(requestUrl, areaLastChanged, checksum).json;
 
 		DatabaseHelper db = DatabaseHelper
 				.getInstance(MainActivity.appContext);

@@ -60,8 +60,8 @@ public class DeliveryLocationSync extends AsyncTask {
 				ApiClient.checksumKey, request.checksum);
 
 		// 3. post the form
-		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-				locationLastChanged, checksum).json);
+		JSONObject response = api.postForm(requestUrl,
+				locationLastChanged, checksum).json;
 
 		try {
 			// check response code is ok

@@ -61,8 +61,8 @@ public class EcoinsSync extends AsyncTask {
 				ApiClient.checksumKey, request.signature);
 
 		// 3. post the form
-		JSONObject response = (JSONObject) (api.postForm(requestUrl, userId,
-				checksum).json);
+		JSONObject response = api.postForm(requestUrl, userId,
+				checksum).json;
 
 		try {
 			// 4. check response code is ok

@@ -58,7 +58,7 @@ public class FaqSync extends AsyncTask {
 				ApiClient.checksumKey, request.checksum);
 
 		// 3. post the form
-		JSONObject response = (JSONObject)(api.postForm(requestUrl, faqLastchanged, checksum).json);
+		JSONObject response = api.postForm(requestUrl, faqLastchanged, checksum).json;
 
 		try {
 			// 4. check response code is ok

@@ -39,7 +39,7 @@ public class FeedbackTask extends AsyncTask<FeedbackRequest, Void, BaseResult> {
         new BasicNameValuePair("comments", p.comments),
         new BasicNameValuePair(ApiClient.checksumKey, p.checksum));
 
-    JSONObject json = (JSONObject) response.json;
+    JSONObject json = response.json;
     if (json != null) {
       try {
         result.success = json.getInt(ApiClient.codeKey) == ApiClient.okCode;

@@ -42,7 +42,7 @@ public class OrderSubmitTask extends AsyncTask<OrderRequest, Void, OrderResult> 
         new BasicNameValuePair("orderLinesString", p.orderLines.toString()),
         new BasicNameValuePair(ApiClient.checksumKey, p.checksum));
 
-    JSONObject json = (JSONObject) response.json;
+    JSONObject json = response.json;
     AppUtils.log("Response is : " + json);
     if (json != null) {
 

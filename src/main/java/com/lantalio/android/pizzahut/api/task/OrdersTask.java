@@ -31,7 +31,7 @@ public class OrdersTask extends AsyncTask<OrdersRequest, Void, OrdersResult> {
         new BasicNameValuePair("userId", p.userId),
         new BasicNameValuePair(ApiClient.checksumKey, p.checksum));
 
-    JSONObject json = (JSONObject) response.json;
+    JSONObject json = response.json;
     AppUtils.log("response " + json);
 
     if (json != null) {

@@ -25,7 +25,7 @@ public class ServerTimeTask extends AsyncTask<ServerTimeRequest, Void, String> {
     ApiResponse response = client.postForm(url,
           new BasicNameValuePair(ApiClient.checksumKey, p.checksum));
 
-    JSONObject json = (JSONObject) response.json;
+    JSONObject json = response.json;
     AppUtils.log("Response is : " + json);
     if (json != null) {
 

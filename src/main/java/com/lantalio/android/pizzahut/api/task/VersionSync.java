@@ -53,8 +53,8 @@ public class VersionSync extends AsyncTask {
 				ApiClient.checksumKey, request.checksum);
 
 		// 3. post the form
-		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-					checksum).json);
+		JSONObject response = api.postForm(requestUrl,
+					checksum).json;
 
 		try {
 			// 4. check response code is ok
