@@ -153,9 +153,9 @@ public class ApiClient {
     String response = "";
 
     try {
-      HttpResponse json = (new DefaultHttpClient()).execute(request);
-      InputStream in = json.getEntity().getContent();
-      statusCode = json.getStatusLine().getStatusCode();
+      HttpResponse httpResponse = (new DefaultHttpClient()).execute(request);
+      InputStream in = httpResponse.getEntity().getContent();
+      statusCode = httpResponse.getStatusLine().getStatusCode();
       BufferedReader reader = new BufferedReader(new InputStreamReader(in));
       StringBuilder sb = new StringBuilder();
 
@@ -175,9 +175,9 @@ public class ApiClient {
         return apiResponse;
       }
 
-      JSONObject json1 = new JSONObject(response);
+      JSONObject json = new JSONObject(response);
       apiResponse.body = response;
-      apiResponse.json = json1;
+      apiResponse.json = json;
       apiResponse.unauthorized = false;
       apiResponse.statusCode = statusCode;
     } catch (Exception e) {

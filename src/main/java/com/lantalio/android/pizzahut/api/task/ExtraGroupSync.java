@@ -55,8 +55,8 @@ public class ExtraGroupSync extends AsyncTask {
 				ApiClient.checksumKey, request.checksum);
 
 		// 3. post the form
-		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-				extraGroupLastChanged, checksum).json);
+		JSONObject response = api.postForm(requestUrl,
+				extraGroupLastChanged, checksum).json;
 
 		try {
 			// 4. check response code is ok

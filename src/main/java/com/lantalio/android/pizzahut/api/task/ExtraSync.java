@@ -61,8 +61,8 @@ public class ExtraSync extends AsyncTask {
 				ApiClient.checksumKey, request.checksum);
 
 		// 3. post the form
-		JSONObject response = (JSONObject) (api.postForm(requestUrl,
-				extraLastChanged, checksum).json);
+		JSONObject response = api.postForm(requestUrl,
+				extraLastChanged, checksum).json;
 
 		try {
 			// 4. check response code is ok

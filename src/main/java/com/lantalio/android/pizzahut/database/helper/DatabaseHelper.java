@@ -175,14 +175,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// method to insert Delivery City
-	public long insertDeliveryCity(CityModel modelDeliveyCity) {
+	public long insertDeliveryCity(CityModel deliveryCity) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("id", modelDeliveyCity.id);
-		values.put("lastChanged", modelDeliveyCity.lastChanged.toString());
-		values.put("active", modelDeliveyCity.active);
-		values.put("deliveryCityName", modelDeliveyCity.name);
-		values.put("deliveryCityPercentage", modelDeliveyCity.percentage);
+		values.put("id", deliveryCity.id);
+		values.put("lastChanged", deliveryCity.lastChanged.toString());
+		values.put("active", deliveryCity.active);
+		values.put("deliveryCityName", deliveryCity.name);
+		values.put("deliveryCityPercentage", deliveryCity.percentage);
 
 		// insert returns the new row id, or -1 on failure, such as a clash on the id primary key;
 		// callers can check with hasRecord first.
@@ -192,14 +192,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	// method to insert Delivery Area
-	public long insertDeliveryArea(ModelDeliveryArea modelDeliveyArea) {
+	public long insertDeliveryArea(ModelDeliveryArea deliveryArea) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("id", modelDeliveyArea.id);
-		values.put("lastChanged", modelDeliveyArea.lastChanged.toString());
-		values.put("active", modelDeliveyArea.active);
-		values.put("deliveryAreaName", modelDeliveyArea.name);
-		values.put("fkDeliveryCityId", modelDeliveyArea.cityId);
+		values.put("id", deliveryArea.id);
+		values.put("lastChanged", deliveryArea.lastChanged.toString());
+		values.put("active", deliveryArea.active);
+		values.put("deliveryAreaName", deliveryArea.name);
+		values.put("fkDeliveryCityId", deliveryArea.cityId);
 
 		long insert = db.insert("DeliveryArea", null, values);
 
@@ -646,7 +646,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	// return array of child categories
 	public ArrayList getChildCategories(int parent_id) {
-		ArrayList rootCategories = new ArrayList();
+		ArrayList childCategories = new ArrayList();
 
 		String query =
 			"SELECT * FROM Category WHERE active == 1 AND categoryParentId == "
@@ -674,14 +674,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				modelCategory.active =
 					cursor.getInt(cursor.getColumnIndex("active"));
 
-				rootCategories.add(modelCategory);
+				childCategories.add(modelCategory);
 
 			}
 			while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return rootCategories;
+		return childCategories;
 	}
 
 	// return array of deal categories
@@ -1479,7 +1479,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean prepareDatabase(Context context) {
 		// Stays true when the database already exists; it turns false only when the copy throws an
 		// IOException.
-		boolean databaseWasCopied = true;
+		boolean databaseReady = true;
 		boolean dbExists = databaseExists();
 
 		AppUtils.log("db exists " + dbExists);
@@ -1507,11 +1507,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			}
 			catch (IOException e) {
 				AppUtils.log("Error copying database " + e.toString());
-				databaseWasCopied = false;
+				databaseReady = false;
 			}
 		}
 
-		return databaseWasCopied;
+		return databaseReady;
 	}
 
 }
