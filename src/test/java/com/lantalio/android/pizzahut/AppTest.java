@@ -37,7 +37,7 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         MainActivity.cartItems.clear();
-        MainActivity.timeStampFour = 0L;
+        MainActivity.redeemedEcoins = 0L;
         MainActivity.reloadPending = false;
     }
 

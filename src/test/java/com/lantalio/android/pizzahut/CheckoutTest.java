@@ -49,7 +49,7 @@ public class CheckoutTest extends AppTest {
     /** Starts the app (terms accepted), logs the seed user in if asked, and shows section n. */
     private MainActivity open(boolean login, int section) {
         AppUtils.savePreference(RuntimeEnvironment.getApplication(), AppUtils.prefTermsAccepted, true);
-        MainActivity.timeStampFour = 0;
+        MainActivity.redeemedEcoins = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         if (login) new LoginByEmailTask().login("demo@example.com", "pizza123");
@@ -74,7 +74,7 @@ public class CheckoutTest extends AppTest {
     private MainActivity toDeliveryAddress(long redeemed) {
         addGarlicBread();
         MainActivity activity = open(true, 0);
-        MainActivity.timeStampFour = redeemed;
+        MainActivity.redeemedEcoins = redeemed;
         activity.selectSectionWithFlags(4, true, false);
         settle();
         activity.findViewById(R.id.cityDialog).performClick();
@@ -90,7 +90,7 @@ public class CheckoutTest extends AppTest {
 
     @After
     public void resetRedeemed() {
-        MainActivity.timeStampFour = 0;
+        MainActivity.redeemedEcoins = 0;
     }
 
     private Fragment current() {
@@ -174,7 +174,7 @@ public class CheckoutTest extends AppTest {
 
         // More ecoins than the user has: the server refuses and its message is shown.
         serverTime(0, 30);
-        MainActivity.timeStampFour = 900;
+        MainActivity.redeemedEcoins = 900;
         activity.findViewById(R.id.payOnDeliveryBtn).performClick();
         settle();
         assertEquals("Not enough ecoins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -331,7 +331,7 @@ public class OrderingTest extends AppTest {
     @Test
     public void myOrderSwipesWithUndoAndTotalsWithCityTaxAndEcoins() {
         open(100, 200, 700);
-        MainActivity.timeStampFour = 100;
+        MainActivity.redeemedEcoins = 100;
         main.showSection(4);
         settle();
         assertEquals("Select city", text(R.id.cityDialog));

@@ -50,7 +50,7 @@ public class ServicesTest extends AppTest {
 
     @Before
     public void noRedemption() {
-        MainActivity.timeStampFour = 0;
+        MainActivity.redeemedEcoins = 0;
     }
 
     private void setBalance(int ecoins) throws Exception {

@@ -63,12 +63,12 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     public static int requestCodeLogin = 999;
     public static ArrayList<CartItem> cartItems = new ArrayList<CartItem>();
     public static boolean cartChanged = false;
-    public static long timeStampOne = 0L;
-    public static long timeStampTwo = 0L;
-    public static long timeStampThree = 0L;
-    public static long timeStampFour = 0L;
+    public static long orderTotal = 0L;
+    public static long orderSubtotal = 0L;
+    public static long orderTax = 0L;
+    public static long redeemedEcoins = 0L;
     public static boolean reloadPending = false;
-    public static int currentSection = 0;
+    public static int paidOrderNo = 0;
     DatabaseHelper database;
     View areaWarningView;
     ActionBar actionBar;
@@ -328,7 +328,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
                 selectSectionWithArg(position, 0);
                 break;
             case 11:
-                selectSectionWithArg(position, currentSection);
+                selectSectionWithArg(position, paidOrderNo);
                 break;
             case 12:
                 fragmentManager.beginTransaction().replace(R.id.container, DeliveryAddressFragment.newInstance(position + 1)).commit();

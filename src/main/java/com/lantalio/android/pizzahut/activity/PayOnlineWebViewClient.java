@@ -25,7 +25,7 @@ class PayOnlineWebViewClient extends WebViewClient {
 		// The payment gateway signals its result through the final URL
 		if (url.contains("success")) {
 			MainActivity.reloadPending = true;
-			MainActivity.currentSection = activity.orderNo;
+			MainActivity.paidOrderNo = activity.orderNo;
 			activity.finish();
 			return;
 		}

@@ -32,7 +32,7 @@ public class OrderAdapter extends BaseExpandableListAdapter {
 
     /**
      * Recomputes the total from scratch each time, so it cannot drift. An empty cart, or one whose
-     * prices add up to 0, also resets MainActivity.timeStampFour.
+     * prices add up to 0, also resets MainActivity.redeemedEcoins.
      */
     private void updateTotal() {
         totalPrice = 0;
@@ -40,7 +40,7 @@ public class OrderAdapter extends BaseExpandableListAdapter {
             totalPrice = totalPrice + item.price;
         }
         if (totalPrice == 0){
-            MainActivity.timeStampFour = 0;
+            MainActivity.redeemedEcoins = 0;
         }
     }
 

@@ -30,7 +30,7 @@ public class ConfirmationFragment extends BaseFragment {
         // MainActivity hands on the order number in place of the section arguments.
         int orderNo = getArguments().getInt(AppUtils.keyConfirmationValue);
         // The redeemed ecoins went with the placed order; the next one starts with none.
-        MainActivity.timeStampFour = 0;
+        MainActivity.redeemedEcoins = 0;
         ((TextViewPlus) view.findViewById(R.id.confirmationText)).setText(getString(R.string.text_order_placed, orderNo));
         view.findViewById(R.id.confirmationContinueBtn).setOnClickListener(new ConfirmationContinueListener(this));
         return view;

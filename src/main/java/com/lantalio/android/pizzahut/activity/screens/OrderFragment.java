@@ -170,17 +170,17 @@ public class OrderFragment extends BaseFragment
     final void updateTotals()
     {
         // Redeemed ecoins are subtracted before tax, so tax is charged only on what remains.
-        subtotal = OrderAdapter.totalPrice - MainActivity.timeStampFour;
+        subtotal = OrderAdapter.totalPrice - MainActivity.redeemedEcoins;
         // Tax is truncated toward zero; 1999 at 16% gives 319.84, stored as 319.
         long taxAmount = subtotal * selectedCity.percentage / 100;
-        MainActivity.timeStampThree = taxAmount;
-        MainActivity.timeStampTwo = subtotal;
-        MainActivity.timeStampOne = subtotal + taxAmount;
+        MainActivity.orderTax = taxAmount;
+        MainActivity.orderSubtotal = subtotal;
+        MainActivity.orderTotal = subtotal + taxAmount;
         // Shows the raw total and the deduction on two lines only when ecoins were redeemed.
-        if (MainActivity.timeStampFour > 0)
+        if (MainActivity.redeemedEcoins > 0)
         {
             subtotalLabel.setText(getString(R.string.text_subtotal) + "\n" + getString(R.string.text_redeemed_ecoins));
-            subtotalPrice.setText(OrderAdapter.totalPrice + "\n-" + MainActivity.timeStampFour);
+            subtotalPrice.setText(OrderAdapter.totalPrice + "\n-" + MainActivity.redeemedEcoins);
         }
         else
         {
@@ -192,7 +192,7 @@ public class OrderFragment extends BaseFragment
         String tax = getString(R.string.text_tax_applied_on).replace("$PRICE$", NumberFormat.getInstance().format(subtotal));
         taxLabel.setText(buildTaxTitle(getString(R.string.text_govt_tax) + selectedCity.percentage + "%", tax));
         taxPrice.setText(NumberFormat.getInstance().format(taxAmount));
-        totalPrice.setText("Rs. " + NumberFormat.getInstance().format(MainActivity.timeStampOne));
+        totalPrice.setText("Rs. " + NumberFormat.getInstance().format(MainActivity.orderTotal));
     }
 
     private void setupButtons()

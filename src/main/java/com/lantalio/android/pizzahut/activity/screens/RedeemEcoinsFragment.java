@@ -50,10 +50,10 @@ public class RedeemEcoinsFragment extends ParentPagerFragment
     final void applyRedeem()
     {
         // Throws NumberFormatException if the field is empty or not numeric.
-        MainActivity.timeStampFour = Integer.parseInt(quantityEdit.getText().toString());
+        MainActivity.redeemedEcoins = Integer.parseInt(quantityEdit.getText().toString());
         String message = getString(R.string.toast_your_bill_has_been_sliced).replace(
             "$ECOINS$",
-            MainActivity.timeStampFour + "");
+            MainActivity.redeemedEcoins + "");
         AppUtils.showToast(MainActivity.appContext, message);
         getActivity().getFragmentManager().popBackStack();
     }
@@ -74,9 +74,9 @@ public class RedeemEcoinsFragment extends ParentPagerFragment
     {
         super.loadEcoinsBalance();
         // A previous redemption is prefilled; otherwise the last selected cost is shown.
-        if (MainActivity.timeStampFour > 0)
+        if (MainActivity.redeemedEcoins > 0)
         {
-            quantityEdit.setText(MainActivity.timeStampFour + "");
+            quantityEdit.setText(MainActivity.redeemedEcoins + "");
         }
         else
         {

@@ -78,9 +78,9 @@ public class SubmitOrderTask extends ServerTimeTask {
 
             checkoutFragment.saveFields(landmark);
 
-            String ts1 = "" + MainActivity.timeStampOne;
-            String ts2 = "" + MainActivity.timeStampTwo;
-            String ts3 = "" + MainActivity.timeStampThree;
+            String ts1 = "" + MainActivity.orderTotal;
+            String ts2 = "" + MainActivity.orderSubtotal;
+            String ts3 = "" + MainActivity.orderTax;
 
             // Each submission sends the cart's lines once.
             checkoutFragment.pendingItems = new ArrayList<OrderLine>();
@@ -89,11 +89,11 @@ public class SubmitOrderTask extends ServerTimeTask {
                 checkoutFragment.pendingItems.add(orderItem);
             }
             int app_user_id = AppUtils.getIntPreference(MainActivity.appContext, ApiClient.prefUserId);
-            // The argument order must match OrderSubmitTask.submitOrder; the timestamps are sent
-            // as strings and timeStampFour sits apart from ts2 and ts3.
+            // The argument order must match OrderSubmitTask.submitOrder; the amounts are sent
+            // as strings and redeemedEcoins sits apart from ts2 and ts3.
             new OrderResultTask(checkoutFragment).submitOrder(checkoutFragment.phoneField.getText().toString(), checkoutFragment.addressField.getText().toString(),
                     checkoutFragment.selectedCity.id, checkoutFragment.selectedArea.id,
-                    landmark, ts1, MainActivity.timeStampFour + "", app_user_id + "", checkoutFragment.pendingItems, ts2, ts3, checkoutFragment.paymentMode + "");
+                    landmark, ts1, MainActivity.redeemedEcoins + "", app_user_id + "", checkoutFragment.pendingItems, ts2, ts3, checkoutFragment.paymentMode + "");
 
         } else {
             AppUtils.showMessage(checkoutFragment.getActivity(), "We are sorry our ovens run from 12:00 P.M to 2:00 A.M only");
