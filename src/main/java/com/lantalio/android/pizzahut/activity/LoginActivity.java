@@ -63,7 +63,7 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
         ButtonPlus registerButton = (ButtonPlus) findViewById(R.id.register_button);
         registerButton.setOnClickListener(new LoginToRegisterClickListener(this));
         ButtonPlus forgotButton = (ButtonPlus) findViewById(R.id.forgot_password_button);
-        forgotButton.setOnClickListener(new LoginButtonClickListener(this));
+        forgotButton.setOnClickListener(new ForgotPasswordClickListener(this));
         ButtonPlus connectWithFbButton = (ButtonPlus) findViewById(R.id.connect_with_fb_button);
         connectWithFbButton.setOnClickListener(new LoginToFbClickListener(this));
     }

@@ -5,16 +5,16 @@ import android.view.View.OnClickListener;
 
 class LogoutClickListener implements OnClickListener {
 
-	final MainLoginStateListener activity;
+	final MainLoginStateListener menuListener;
 
-	LogoutClickListener(MainLoginStateListener activity) {
-		this.activity = activity;
+	LogoutClickListener(MainLoginStateListener menuListener) {
+		this.menuListener = menuListener;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.activity.slideMenu.hide();
-		activity.activity.showLogoutDialog();
+		menuListener.activity.slideMenu.hide();
+		menuListener.activity.showLogoutDialog();
 
 	}
 }

@@ -166,8 +166,8 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
             fadeInWarning();
             ButtonPlus btnAreaWarningDismiss = (ButtonPlus) areaWarningView.findViewById(R.id.btnAreaWarningDismiss);
             ButtonPlus btnAreaWarningTellMeWhy = (ButtonPlus) areaWarningView.findViewById(R.id.btnAreaWarningTellMeWhy);
-            btnAreaWarningDismiss.setOnClickListener(new MainMenuClickListener(this));
-            btnAreaWarningTellMeWhy.setOnClickListener(new MainTabClickListener(this));
+            btnAreaWarningDismiss.setOnClickListener(new AreaWarningDismissListener(this));
+            btnAreaWarningTellMeWhy.setOnClickListener(new AreaWarningWhyListener(this));
         }
     }
 

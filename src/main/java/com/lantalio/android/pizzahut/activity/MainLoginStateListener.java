@@ -32,7 +32,7 @@ class MainLoginStateListener implements OnClickListener {
 					.getResources().getDrawable(
 							R.drawable.selector_login_btn));
 			activity.slideMenu.loginButton
-					.setOnClickListener(new LoginClickListener2(this));
+					.setOnClickListener(new MenuLoginClickListener(this));
 		}
 
 	}

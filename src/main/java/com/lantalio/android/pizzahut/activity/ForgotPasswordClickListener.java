@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.lantalio.android.pizzahut.utility.AppUtils;
 
-class LoginButtonClickListener implements OnClickListener {
+class ForgotPasswordClickListener implements OnClickListener {
 
 	final LoginActivity activity;
 
-	LoginButtonClickListener(LoginActivity activity) {
+	ForgotPasswordClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

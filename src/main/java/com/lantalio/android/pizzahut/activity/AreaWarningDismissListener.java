@@ -2,18 +2,17 @@ package com.lantalio.android.pizzahut.activity;
 
 import android.view.View;
 
-class MainTabClickListener implements View.OnClickListener {
+class AreaWarningDismissListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainTabClickListener(MainActivity activity) {
+	AreaWarningDismissListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.fadeOutWarning();
-		activity.showSection(7);
 
 	}
 

@@ -2,17 +2,18 @@ package com.lantalio.android.pizzahut.activity;
 
 import android.view.View;
 
-class MainMenuClickListener implements View.OnClickListener {
+class AreaWarningWhyListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	MainMenuClickListener(MainActivity activity) {
+	AreaWarningWhyListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.fadeOutWarning();
+		activity.showSection(7);
 
 	}
 
