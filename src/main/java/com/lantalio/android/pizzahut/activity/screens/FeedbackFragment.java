@@ -105,16 +105,16 @@ public class FeedbackFragment extends BaseFragment {
 		// setMax runs here in onStart, after initViews has set progress to 2, which stays within 0
 		// to 3.
 		seekBar1.setMax(maxProgress);
-		seekBar1.setOnSeekBarChangeListener(new FeedbackSeekBarListener(this));
+		seekBar1.setOnSeekBarChangeListener(new FirstRatingListener(this));
 		
 		seekBar2.setMax(maxProgress);
-		seekBar2.setOnSeekBarChangeListener(new DrawableSeekListener(this));
+		seekBar2.setOnSeekBarChangeListener(new SecondRatingListener(this));
 		
 		seekBar3.setMax(maxProgress);
-		seekBar3.setOnSeekBarChangeListener(new FirstSliderListener(this));
+		seekBar3.setOnSeekBarChangeListener(new ThirdRatingListener(this));
 		
 		seekBar4.setMax(maxProgress);
-		seekBar4.setOnSeekBarChangeListener(new SecondSliderListener(this));
+		seekBar4.setOnSeekBarChangeListener(new FourthRatingListener(this));
 		
 		submitButton.setOnClickListener(new FeedbackSubmitListener(this));
 	}

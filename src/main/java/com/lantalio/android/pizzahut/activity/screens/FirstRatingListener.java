@@ -6,11 +6,11 @@ import android.widget.SeekBar;
 /**
  * Updates the first option's picture and label when its slider is released.
  */
-class FeedbackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class FirstRatingListener implements SeekBar.OnSeekBarChangeListener {
         int progress = 0;
         final FeedbackFragment feedbackFragment;
         
-        FeedbackSeekBarListener(FeedbackFragment feedbackFragment) {
+        FirstRatingListener(FeedbackFragment feedbackFragment) {
         	this.feedbackFragment = feedbackFragment;
         	progress = feedbackFragment.seekBar1.getProgress();
         }

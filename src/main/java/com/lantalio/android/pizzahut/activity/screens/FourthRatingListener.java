@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.widget.SeekBar;
 
 /**
- * Same as the first slider listener, but drives the fourth rating icon and label.
+ * Same as ThirdRatingListener, but drives the fourth rating icon and label.
  */
-class SecondSliderListener implements SeekBar.OnSeekBarChangeListener {
+class FourthRatingListener implements SeekBar.OnSeekBarChangeListener {
     final FeedbackFragment fragment;
     int progress;
 
-    SecondSliderListener(FeedbackFragment feedbackfragment) {
+    FourthRatingListener(FeedbackFragment feedbackfragment) {
         fragment = feedbackfragment;
         progress = feedbackfragment.seekBar4.getProgress();
     }

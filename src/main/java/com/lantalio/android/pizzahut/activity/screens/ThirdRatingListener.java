@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 import android.widget.SeekBar;
 
 /**
- * Updates the third rating icon and label when the user lets go of the first slider.
+ * Updates the third rating icon and label when the user lets go of the third slider.
  */
-class FirstSliderListener implements SeekBar.OnSeekBarChangeListener {
+class ThirdRatingListener implements SeekBar.OnSeekBarChangeListener {
     final FeedbackFragment fragment;
     int progress;
 
-    FirstSliderListener(FeedbackFragment feedbackfragment) {
+    ThirdRatingListener(FeedbackFragment feedbackfragment) {
         fragment = feedbackfragment;
         progress = feedbackfragment.seekBar3.getProgress();
     }

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.widget.SeekBar;
 
 /**
- * Swaps the feedback icon and label once the user lets go of the seek bar, using the last progress
+ * Swaps the second icon and label once the user lets go of the seek bar, using the last progress
  * seen as an index.
  */
-class DrawableSeekListener implements SeekBar.OnSeekBarChangeListener {
+class SecondRatingListener implements SeekBar.OnSeekBarChangeListener {
     final FeedbackFragment fragment;
     int position;
 
-    DrawableSeekListener(FeedbackFragment feedbackFragment) {
+    SecondRatingListener(FeedbackFragment feedbackFragment) {
         this.fragment = feedbackFragment;
         this.position = feedbackFragment.seekBar2.getProgress();
     }
