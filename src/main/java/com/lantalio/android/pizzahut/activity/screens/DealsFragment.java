@@ -153,7 +153,7 @@ public class DealsFragment extends HomeBottomFragment {
         super.setupButtonListeners();
 
         // The favorites button switches to section 2.
-        topLeftButton.setOnClickListener(new TabSwitchClickListener(this));
+        topLeftButton.setOnClickListener(new FavoritesClickListener(this));
     }
 
     @Override

@@ -210,7 +210,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
 
         subCategoryAdapter = new SubcategoryAdapter(subCategoryIndex, getActivity(), subCategories);
         subListView.setAdapter(subCategoryAdapter);
-        subListView.setOnItemSelectedListener(new SpinnerItemSelectListener(this));
+        subListView.setOnItemSelectedListener(new SubCategorySelectListener(this));
     }
 
     /**

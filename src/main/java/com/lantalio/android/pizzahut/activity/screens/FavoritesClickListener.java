@@ -7,7 +7,7 @@ import com.lantalio.android.pizzahut.activity.MainActivity;
 /**
  * Handles the favorites button on the deals screen by switching the main activity to section 2.
  */
-class TabSwitchClickListener implements android.view.View.OnClickListener {
+class FavoritesClickListener implements android.view.View.OnClickListener {
 
     final DealsFragment fragment;
 
@@ -15,7 +15,7 @@ class TabSwitchClickListener implements android.view.View.OnClickListener {
         MainActivity.instance.showSection(2);
     }
 
-    TabSwitchClickListener(DealsFragment dealsfragment) {
+    FavoritesClickListener(DealsFragment dealsfragment) {
         fragment = dealsfragment;
     }
 }

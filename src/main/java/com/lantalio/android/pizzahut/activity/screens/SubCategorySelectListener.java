@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards spinner selection to the owning MenuFragment; the selected position also becomes the
+ * Forwards sub-category selection to the owning MenuFragment; the selected position also becomes the
  * fragment's subCategoryIndex.
  */
-class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener
+class SubCategorySelectListener implements AdapterView.OnItemSelectedListener
 {
     final MenuFragment owner;
 
-    SpinnerItemSelectListener(MenuFragment menuFragment)
+    SubCategorySelectListener(MenuFragment menuFragment)
     {
         this.owner = menuFragment;
     }
