@@ -43,8 +43,8 @@ public class DeliveryAddressFragment extends BaseFragment {
     /**
      * Written by SubmitOrderTask: the server's HHmm time, and whether the ovens are open.
      */
-    int pendingAreaId;
-    boolean dialogShown;
+    int serverTime;
+    boolean ovensOpen;
     ArrayList<OrderLine> pendingItems = new ArrayList<OrderLine>();
 
     public static DeliveryAddressFragment newInstance(int sectionNumber) {

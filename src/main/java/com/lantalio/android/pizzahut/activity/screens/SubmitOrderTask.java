@@ -25,9 +25,7 @@ public class SubmitOrderTask extends ServerTimeTask {
 
     @Override
     protected void onPostExecute(String result) {
-        // The result is cast to String, so the base task must deliver a String here or this throws
-        // ClassCastException.
-        handleServerTime((String) result);
+        handleServerTime(result);
     }
 
     /**
@@ -37,32 +35,32 @@ public class SubmitOrderTask extends ServerTimeTask {
     protected void handleServerTime(String currentServerTime) {
         checkoutFragment.dismissProgress();
 
-        String[] ssplit = currentServerTime.split(" ");
+        String[] timeParts = currentServerTime.split(" ");
         // decide from the server time, or the device clock as fallback, whether the ovens are open
         try {
-            // The second token is stored as pendingAreaId; a non-numeric or missing token throws
+            // The second token is stored as serverTime; a non-numeric or missing token throws
             // and falls through to the device clock.
-            checkoutFragment.pendingAreaId = Integer.parseInt(ssplit[1]);
-            String areatime = ssplit[1];
+            checkoutFragment.serverTime = Integer.parseInt(timeParts[1]);
+            String hourText = timeParts[1];
             // Keeps the first two digits of HHmm, the hour: "1530" gives 15, "0930" gives 9.
-            areatime = areatime.substring(0, Math.min(areatime.length(), 2));
-            int hour = Integer.parseInt(areatime);
-            // Hours 2 to 11 block the order and every other hour allows it; dialogShown true means
+            hourText = hourText.substring(0, Math.min(hourText.length(), 2));
+            int hour = Integer.parseInt(hourText);
+            // Hours 2 to 11 block the order and every other hour allows it; ovensOpen true means
             // the order goes ahead.
             if (hour > 1 && hour < 12)
-                checkoutFragment.dialogShown = false;
+                checkoutFragment.ovensOpen = false;
             else
-                checkoutFragment.dialogShown = true;
+                checkoutFragment.ovensOpen = true;
         } catch (Exception ex) {
             // Fallback when the server time cannot be parsed, using the same 2 to 11 closed window
             // on the device's local hour.
             Calendar c = Calendar.getInstance();
             if (c.get(Calendar.HOUR_OF_DAY) > 1 && c.get(Calendar.HOUR_OF_DAY) < 12)
-                checkoutFragment.dialogShown = false;
+                checkoutFragment.ovensOpen = false;
             else
-                checkoutFragment.dialogShown = true;
+                checkoutFragment.ovensOpen = true;
         }
-        if (checkoutFragment.dialogShown) {
+        if (checkoutFragment.ovensOpen) {
 
 
             checkoutFragment.showProgress(checkoutFragment.getString(R.string.text_submitting_order));
@@ -78,22 +76,22 @@ public class SubmitOrderTask extends ServerTimeTask {
 
             checkoutFragment.saveFields(landmark);
 
-            String ts1 = "" + MainActivity.orderTotal;
-            String ts2 = "" + MainActivity.orderSubtotal;
-            String ts3 = "" + MainActivity.orderTax;
+            String totalText = "" + MainActivity.orderTotal;
+            String subtotalText = "" + MainActivity.orderSubtotal;
+            String taxText = "" + MainActivity.orderTax;
 
             // Each submission sends the cart's lines once.
             checkoutFragment.pendingItems = new ArrayList<OrderLine>();
-            for (CartItem item : (ArrayList<CartItem>) MainActivity.cartItems) {
+            for (CartItem item : MainActivity.cartItems) {
                 OrderLine orderItem = new OrderLine(item.productId, item.name, item.detail, item.quantity, item.price, item.itemType, item.dealDetails, item.toppings, item.dealExtras);
                 checkoutFragment.pendingItems.add(orderItem);
             }
-            int app_user_id = AppUtils.getIntPreference(MainActivity.appContext, ApiClient.prefUserId);
+            int userId = AppUtils.getIntPreference(MainActivity.appContext, ApiClient.prefUserId);
             // The argument order must match OrderSubmitTask.submitOrder; the amounts are sent
-            // as strings and redeemedEcoins sits apart from ts2 and ts3.
+            // as strings and redeemedEcoins sits apart from subtotalText and taxText.
             new OrderResultTask(checkoutFragment).submitOrder(checkoutFragment.phoneField.getText().toString(), checkoutFragment.addressField.getText().toString(),
                     checkoutFragment.selectedCity.id, checkoutFragment.selectedArea.id,
-                    landmark, ts1, MainActivity.redeemedEcoins + "", app_user_id + "", checkoutFragment.pendingItems, ts2, ts3, checkoutFragment.paymentMode + "");
+                    landmark, totalText, MainActivity.redeemedEcoins + "", userId + "", checkoutFragment.pendingItems, subtotalText, taxText, checkoutFragment.paymentMode + "");
 
         } else {
             AppUtils.showMessage(checkoutFragment.getActivity(), "We are sorry our ovens run from 12:00 P.M to 2:00 A.M only");
