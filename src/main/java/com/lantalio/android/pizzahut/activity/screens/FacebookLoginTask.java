@@ -20,7 +20,7 @@ public class FacebookLoginTask extends RegisterByFacebookTask {
 
 	@Override
 	protected void onPostExecute(AuthResponse result) {
-		onLoginResult((AuthResponse) result);
+		onLoginResult(result);
 	}
 
 	protected void onLoginResult(AuthResponse loginInfo) {

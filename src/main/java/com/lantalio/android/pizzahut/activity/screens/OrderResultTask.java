@@ -25,7 +25,7 @@ public class OrderResultTask extends OrderSubmitTask {
     @Override
     protected void onPostExecute(OrderResult result) {
         // A null result means no response reached the app and is reported as a connection problem.
-        handleOrderResult((OrderResult) result);
+        handleOrderResult(result);
     }
 
     protected void handleOrderResult(OrderResult orderResult) {
