@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class DealsFragment extends HomeBottomFragment {
 
-    int selectedTime;
+    int currentTime;
     int categoryId = 99999;
 
     /**
@@ -25,8 +25,8 @@ public class DealsFragment extends HomeBottomFragment {
      * prices and starts at quantity 1.
      */
     private Product createDeal(int id, String dealTitle, String dealDesc, String imageUrlSqr,
-                              String specialNote, long price, int start_timing, int end_timing, String [] toppingIDs,
-                              int types, String category, String sub_category) {
+                              String specialNote, long price, int start_timing, int end_timing, String [] pizzaTypes,
+                              int servings, String category, String sub_category) {
         Product x =  new Product();
         x.id = id;
         // The category comes from the fragment field, not from a parameter, so every deal gets the
@@ -59,8 +59,8 @@ public class DealsFragment extends HomeBottomFragment {
         // window; see TimeCheckTask.
         x.startTime = start_timing;
         x.endTime = end_timing;
-        x.pizzaTypes = toppingIDs;
-        x.servings = types;
+        x.pizzaTypes = pizzaTypes;
+        x.servings = servings;
         x.dealDetails = category;
         x.dealExtras = sub_category;
         return x;

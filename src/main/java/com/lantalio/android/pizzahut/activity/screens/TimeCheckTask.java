@@ -20,20 +20,20 @@ public class TimeCheckTask extends ServerTimeTask {
         String[] time = result.split(" ");
 
         try {
-            fragment.selectedTime = Integer.parseInt(time[1]);
+            fragment.currentTime = Integer.parseInt(time[1]);
         } catch (Exception e) {
             // Falls back to the device time when the server time can't be read
             DateFormat df = new SimpleDateFormat("HHmm");
             // A missing token or a non-numeric value falls through to here, for example "1730"
             // with no space.
-            fragment.selectedTime = Integer.parseInt(df.format(new Date()));
+            fragment.currentTime = Integer.parseInt(df.format(new Date()));
         }
 
         // Timed deals can't be selected outside their hours
         if ((fragment.product.startTime + fragment.product.endTime) > 0) {
             // The hours are scaled to HHmm, so 16 to 19 allows 1600 to 1900 inclusive; 1901 is
             // outside. The button is never re-enabled here.
-            if (fragment.selectedTime < (fragment.product.startTime*100) || fragment.selectedTime > (fragment.product.endTime*100)) {
+            if (fragment.currentTime < (fragment.product.startTime*100) || fragment.currentTime > (fragment.product.endTime*100)) {
                 fragment.selectButton.setBackgroundResource(R.drawable.selector_disable_grey_button);
                 fragment.selectButton.setTextColor(fragment.getResources().getColor(R.color.disable_light_grey));
                 fragment.selectButton.setEnabled(false);
@@ -41,9 +41,8 @@ public class TimeCheckTask extends ServerTimeTask {
         }
     }
 
-    protected void onPostExecute(String obj) {
-        String timeString = (String) obj;
-        checkOrderTime(timeString);
+    protected void onPostExecute(String serverTime) {
+        checkOrderTime(serverTime);
     }
 
     public TimeCheckTask(DealsFragment dealsfragment) {
