@@ -79,7 +79,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     boolean clearCart = false;
     OrderFragment pendingFragment;
 
-    final String getStoredUserKey() {
+    final String getStoredUserName() {
         return AppUtils.getStringPreference(this, ApiClient.prefUserFullname);
     }
 
@@ -204,7 +204,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
 
     final void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getStoredUserKey() + getString(R.string.text_are_you_sure_to_logout)).setCancelable(false).setPositiveButton(getString(R.string.button_logout), new DialogOkListener(this)).setNegativeButton(getString(R.string.button_cancel), new DialogCancelListener(this));
+        builder.setMessage(getStoredUserName() + getString(R.string.text_are_you_sure_to_logout)).setCancelable(false).setPositiveButton(getString(R.string.button_logout), new DialogOkListener(this)).setNegativeButton(getString(R.string.button_cancel), new DialogCancelListener(this));
         AlertDialog alert = builder.create();
         alert.setIcon(R.drawable.ic_launcher);
         alert.show();
@@ -362,8 +362,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
 
     public void updateCartBadge() {
         orderCountView.setText(cartItems.size() + "");
-        int flag = cartItems.size() > 0 ? View.VISIBLE : View.INVISIBLE;
-        orderCountView.setVisibility(flag);
+        orderCountView.setVisibility(cartItems.size() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

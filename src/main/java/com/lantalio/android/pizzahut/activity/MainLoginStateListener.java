@@ -17,8 +17,8 @@ class MainLoginStateListener implements OnClickListener {
 	public void onClick(View view) {
 
 		activity.slideMenu.show();
-		if (activity.getStoredUserKey() != null) {
-			activity.slideMenu.loginText.setText(activity.getStoredUserKey());
+		if (activity.getStoredUserName() != null) {
+			activity.slideMenu.loginText.setText(activity.getStoredUserName());
 			activity.slideMenu.loginIcon.setImageDrawable(activity
 					.getResources().getDrawable(
 							R.drawable.selector_logout_btn));
