@@ -63,12 +63,12 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     public static int requestCodeLogin = 999;
     public static ArrayList<CartItem> cartItems = new ArrayList<CartItem>();
     public static boolean cartChanged = false;
-    public static long timeStampOne = 0L;
-    public static long timeStampTwo = 0L;
-    public static long timeStampThree = 0L;
-    public static long timeStampFour = 0L;
+    public static long orderTotal = 0L;
+    public static long orderSubtotal = 0L;
+    public static long orderTax = 0L;
+    public static long redeemedEcoins = 0L;
     public static boolean reloadPending = false;
-    public static int currentSection = 0;
+    public static int paidOrderNo = 0;
     DatabaseHelper database;
     View areaWarningView;
     ActionBar actionBar;
@@ -79,7 +79,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     boolean clearCart = false;
     OrderFragment pendingFragment;
 
-    final String getStoredUserKey() {
+    final String getStoredUserName() {
         return AppUtils.getStringPreference(this, ApiClient.prefUserFullname);
     }
 
@@ -166,8 +166,8 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
             fadeInWarning();
             ButtonPlus btnAreaWarningDismiss = (ButtonPlus) areaWarningView.findViewById(R.id.btnAreaWarningDismiss);
             ButtonPlus btnAreaWarningTellMeWhy = (ButtonPlus) areaWarningView.findViewById(R.id.btnAreaWarningTellMeWhy);
-            btnAreaWarningDismiss.setOnClickListener(new MainMenuClickListener(this));
-            btnAreaWarningTellMeWhy.setOnClickListener(new MainTabClickListener(this));
+            btnAreaWarningDismiss.setOnClickListener(new AreaWarningDismissListener(this));
+            btnAreaWarningTellMeWhy.setOnClickListener(new AreaWarningWhyListener(this));
         }
     }
 
@@ -204,7 +204,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
 
     final void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getStoredUserKey() + getString(R.string.text_are_you_sure_to_logout)).setCancelable(false).setPositiveButton(getString(R.string.button_logout), new DialogOkListener(this)).setNegativeButton(getString(R.string.button_cancel), new DialogCancelListener(this));
+        builder.setMessage(getStoredUserName() + getString(R.string.text_are_you_sure_to_logout)).setCancelable(false).setPositiveButton(getString(R.string.button_logout), new DialogOkListener(this)).setNegativeButton(getString(R.string.button_cancel), new DialogCancelListener(this));
         AlertDialog alert = builder.create();
         alert.setIcon(R.drawable.ic_launcher);
         alert.show();
@@ -328,7 +328,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
                 selectSectionWithArg(position, 0);
                 break;
             case 11:
-                selectSectionWithArg(position, currentSection);
+                selectSectionWithArg(position, paidOrderNo);
                 break;
             case 12:
                 fragmentManager.beginTransaction().replace(R.id.container, DeliveryAddressFragment.newInstance(position + 1)).commit();
@@ -362,8 +362,7 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
 
     public void updateCartBadge() {
         orderCountView.setText(cartItems.size() + "");
-        int flag = cartItems.size() > 0 ? View.VISIBLE : View.INVISIBLE;
-        orderCountView.setVisibility(flag);
+        orderCountView.setVisibility(cartItems.size() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
