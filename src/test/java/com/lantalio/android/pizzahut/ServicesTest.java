@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Ecoins, redeeming them, outlets, FAQ, feedback and terms (jobs 13, 17-21). */
+/** Ecoins, redeeming them, outlets, FAQ, feedback and terms. */
 public class ServicesTest extends AppTest {
 
     @Before
