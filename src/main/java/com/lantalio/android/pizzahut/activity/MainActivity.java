@@ -172,19 +172,19 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     }
 
     private void fadeInWarning() {
-        Animation animation1 = new AlphaAnimation(0.0f, 1.0f);
-        animation1.setInterpolator(new DecelerateInterpolator());
-        animation1.setDuration(500);
-        animation1.setAnimationListener(new AnimationShowListener(this));
-        areaWarningView.startAnimation(animation1);
+        Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setDuration(500);
+        fadeIn.setAnimationListener(new AnimationShowListener(this));
+        areaWarningView.startAnimation(fadeIn);
     }
 
     final void fadeOutWarning() {
-        AlphaAnimation animation1 = new AlphaAnimation(1.0f, 0.0f);
-        animation1.setInterpolator(new AccelerateInterpolator());
-        animation1.setDuration(500);
-        animation1.setAnimationListener(new AnimationHideListener(this));
-        areaWarningView.startAnimation(animation1);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setInterpolator(new AccelerateInterpolator());
+        fadeOut.setDuration(500);
+        fadeOut.setAnimationListener(new AnimationHideListener(this));
+        areaWarningView.startAnimation(fadeOut);
     }
 
     private boolean isOutsideServiceArea() {
@@ -238,14 +238,14 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         }
     }
 
-    public void selectSectionWithFlags(int position, boolean flag1, boolean flag2) {
-        clearCart = flag2;
+    public void selectSectionWithFlags(int position, boolean editable, boolean clearCart) {
+        this.clearCart = clearCart;
         slideMenu.selectedPosition = position;
         switch (position) {
             case 4:
                 pendingFragment = OrderFragment.newInstance(position + 1);
                 Bundle bundle = new Bundle();
-                bundle.putBoolean(AppUtils.keyOrderFlag, flag1);
+                bundle.putBoolean(AppUtils.keyOrderFlag, editable);
                 pendingFragment.setArguments(bundle);
                 getFragmentManager().beginTransaction().replace(R.id.container, pendingFragment).commit();
                 break;
@@ -256,12 +256,12 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
     }
 
     boolean isWithinRadius(double latitude, double longitude, double radius) {
-        double latitude2 = lastLocation.getLatitude();
-        double longitude2 = lastLocation.getLongitude();
+        double myLatitude = lastLocation.getLatitude();
+        double myLongitude = lastLocation.getLongitude();
         // Radius converted to degrees using the earth's circumference in km
         double latitudeAroundMyLocation = 360 * radius / 40075.040;
         double longitudeAroundMyLocation = latitudeAroundMyLocation / Math.cos(Math.toRadians(latitude));
-        double result = Math.pow((latitude2 - latitude) / latitudeAroundMyLocation, 2) + Math.pow((longitude2 - longitude) / longitudeAroundMyLocation, 2);
+        double result = Math.pow((myLatitude - latitude) / latitudeAroundMyLocation, 2) + Math.pow((myLongitude - longitude) / longitudeAroundMyLocation, 2);
         return result < 1;
     }
 
@@ -270,14 +270,14 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
         actionBar = getActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
-        LayoutInflater mInflater = LayoutInflater.from(this);
-        View mCustomView = mInflater.inflate(R.layout.nav_logo_actionbar, null);
-        orderCountView = (TextViewPlus) mCustomView.findViewById(R.id.orderCount);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View customView = inflater.inflate(R.layout.nav_logo_actionbar, null);
+        orderCountView = (TextViewPlus) customView.findViewById(R.id.orderCount);
         orderCountView.setVisibility(View.VISIBLE);
-        navLeftButton2 = (ImageButton) mCustomView.findViewById(R.id.navLeftBtn);
+        navLeftButton2 = (ImageButton) customView.findViewById(R.id.navLeftBtn);
         navLeftButton2.setOnClickListener(new MainLoginStateListener(this));
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
-        actionBar.setCustomView(mCustomView, layoutParams);
+        actionBar.setCustomView(customView, layoutParams);
         actionBar.setDisplayShowCustomEnabled(true);
     }
 
@@ -377,8 +377,8 @@ public class MainActivity extends ToolbarActivity implements SectionListener {
             navLeftButton2.setVisibility(View.INVISIBLE);
         int section = acceptedTerms ? 0 : 9;
         if (getIntent().getExtras() != null) {
-            boolean jump = getIntent().getExtras().getBoolean(AppUtils.extraOpenFeedback, false);
-            section = jump ? 8 : section;
+            boolean openFeedback = getIntent().getExtras().getBoolean(AppUtils.extraOpenFeedback, false);
+            section = openFeedback ? 8 : section;
             showSection(section);
         } else {
             showSection(section);
