@@ -20,12 +20,12 @@ class EmailFieldEditorListener implements OnEditorActionListener {
 		if (TextUtils.isEmpty(activity.emailField.getText().toString())) {
 			activity.emailField
 					.setError(activity.getString(R.string.error_field_required));
-			activity.rootView = activity.emailField;
+			activity.focusView = activity.emailField;
 		} else if (!AppUtils.isValidEmail(activity.emailField.getText()
 				.toString())) {
 			activity.emailField
 					.setError(activity.getString(R.string.error_invalid_email));
-			activity.rootView = activity.emailField;
+			activity.focusView = activity.emailField;
 		} else {
 			activity.passwordField.requestFocus();
 		}

@@ -39,9 +39,9 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
             AppUtils.showToast(this, "Invalid email or password");
     }
 
-    void openActivity(Class claz) {
-        Intent bannerIntent = new Intent(LoginActivity.this, claz);
-        startActivityForResult(bannerIntent, MainActivity.requestCodeLogin);
+    void openActivity(Class activityClass) {
+        Intent intent = new Intent(LoginActivity.this, activityClass);
+        startActivityForResult(intent, MainActivity.requestCodeLogin);
     }
 
     private void setEmailSuggestions(List emailAddressCollection) {
@@ -49,7 +49,7 @@ public class LoginActivity extends CredentialsActivity implements LoaderManager.
         emailField.setAdapter(adapter);
     }
 
-    final void hideKeyboard2() {
+    final void hideSoftKeyboard() {
         View view = getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

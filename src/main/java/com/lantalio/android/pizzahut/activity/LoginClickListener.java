@@ -13,7 +13,7 @@ class LoginClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.hideKeyboard2();
+		activity.hideSoftKeyboard();
 		activity.attemptLogin();
 
 	}

@@ -23,7 +23,7 @@ public class RegisterActivity extends CredentialsActivity {
     EditTextPlus firstNameField;
     EditTextPlus lastNameField;
     // The field to focus after a failed check
-    View rootView;
+    View focusView;
 
     boolean isPasswordValid(String password) {
         return isLongEnough(password);
@@ -31,11 +31,11 @@ public class RegisterActivity extends CredentialsActivity {
 
     private void refuse(TextView field, int error) {
         field.setError(getString(error));
-        rootView = field;
+        focusView = field;
     }
 
     void attemptRegister() {
-        rootView = null;
+        focusView = null;
         String email = emailField.getText().toString();
         String password = passwordField.getText().toString();
         String firstName = firstNameField.getText().toString();
@@ -54,8 +54,8 @@ public class RegisterActivity extends CredentialsActivity {
             refuse(firstNameField, R.string.error_field_required);
         else if (TextUtils.isEmpty(lastName))
             refuse(lastNameField, R.string.error_field_required);
-        if (rootView != null) {
-            rootView.requestFocus();
+        if (focusView != null) {
+            focusView.requestFocus();
             return;
         }
         hideKeyboard();

@@ -10,8 +10,8 @@ class CoverFlowItemClickListener implements android.widget.AdapterView.OnItemCli
 
     final MenuFragment fragment;
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        MenuFragment.selectCategory(fragment, view, i);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        MenuFragment.selectCategory(fragment, view, position);
     }
 
     CoverFlowItemClickListener(MenuFragment menufragment) {

@@ -11,11 +11,11 @@ class CoverFlowItemSelectedListener implements AdapterView.OnItemSelectedListene
 
     final MenuFragment fragment;
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        MenuFragment.selectCategory(fragment, view, i);
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        MenuFragment.selectCategory(fragment, view, position);
     }
 
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     CoverFlowItemSelectedListener(MenuFragment menufragment) {

@@ -48,7 +48,7 @@ public class FacebookLoginFragment extends Fragment {
   	}
 
     // loads the user's profile once the session is open
-    void onSessionStateChange2(final Session session, SessionState state,
+    void onSessionStateChange(final Session session, SessionState state,
                                       Exception exception) {
     	
     	AppUtils.logDebug("Called from onSessionStateChange()");
@@ -87,12 +87,12 @@ public class FacebookLoginFragment extends Fragment {
             }
         }
     }
-    public Dialog showProgress(String title, Activity activty) {
+    public Dialog showProgress(String title, Activity activity) {
     	
         // Keeps a single dialog, so a title from a second call is ignored while one is showing.
         if (progressDialog == null || !progressDialog.isShowing()) {
             try {
-                progressDialog = ProgressDialog.show(activty, title, "Please wait...");
+                progressDialog = ProgressDialog.show(activity, title, "Please wait...");
 
             } catch (Exception ex) {
                
@@ -166,7 +166,7 @@ public class FacebookLoginFragment extends Fragment {
         if (session != null &&
                 (session.isOpened() ||
                 session.isClosed())) {
-            onSessionStateChange2(session, session.getState(), null);
+            onSessionStateChange(session, session.getState(), null);
         }
         uiHelper.onResume();
     }

@@ -16,7 +16,7 @@ class FacebookSessionCallback implements Session.StatusCallback {
 
 	@Override
 	public void call(Session session, SessionState state, Exception exception) {
-		loginFragment.onSessionStateChange2(session, state, exception);
+		loginFragment.onSessionStateChange(session, state, exception);
 	}
 
 }

@@ -118,22 +118,22 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
      * Tints the item layout
      *
      * @param layout  Layout to be tinted
-     * @param colorId Color to apply
+     * @param color Color to apply
      */
-    private void tintItem(LinearLayout layout, int colorId) {
+    private void tintItem(LinearLayout layout, int color) {
         // The layout must hold the image at child 0 and the label at child 1.
         ImageView imageView = (ImageView) layout.getChildAt(0);
         // MULTIPLY darkens the icon toward the given color instead of replacing it.
-        imageView.setColorFilter(colorId, PorterDuff.Mode.MULTIPLY);
+        imageView.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         TextViewPlus catName = (TextViewPlus) layout.getChildAt(1);
-        catName.setTextColor(colorId);
+        catName.setTextColor(color);
     }
 
     static void selectCategory(MenuFragment fragment, View itemView, int position) {
         fragment.showCategoryAt(itemView, position);
     }
 
-    private void tintItemAt(View itemView) {
+    private void dimItem(View itemView) {
         LinearLayout layout = (LinearLayout) itemView;
         tintItem(layout, darkGreyColor);
     }
@@ -221,7 +221,7 @@ public class MenuFragment extends ProductCustomizeFragment implements PopoverDel
     private void highlightItem(View itemView) {
         // The previously selected sub category is dimmed before the new one is turned white.
         if (subCategoryAdapter.selectedView != null) {
-            tintItemAt(subCategoryAdapter.selectedView);
+            dimItem(subCategoryAdapter.selectedView);
         }
 
         LinearLayout layout = (LinearLayout) itemView;

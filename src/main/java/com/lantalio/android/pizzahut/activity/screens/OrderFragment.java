@@ -189,8 +189,8 @@ public class OrderFragment extends BaseFragment
         }
 
         // The $PRICE$ token in the string resource is replaced with the post-redemption subtotal.
-        String tax = getString(R.string.text_tax_applied_on).replace("$PRICE$", NumberFormat.getInstance().format(subtotal));
-        taxLabel.setText(buildTaxTitle(getString(R.string.text_govt_tax) + selectedCity.percentage + "%", tax));
+        String taxNote = getString(R.string.text_tax_applied_on).replace("$PRICE$", NumberFormat.getInstance().format(subtotal));
+        taxLabel.setText(buildTaxTitle(getString(R.string.text_govt_tax) + selectedCity.percentage + "%", taxNote));
         taxPrice.setText(NumberFormat.getInstance().format(taxAmount));
         totalPrice.setText("Rs. " + NumberFormat.getInstance().format(MainActivity.orderTotal));
     }
@@ -281,11 +281,11 @@ public class OrderFragment extends BaseFragment
         // Footer holds the totals views; they must be found before updateTotals runs in onResume.
         orderList.addFooterView(orderFooter);
 
-        int selectedCity = AppUtils.getIntPreference(getActivity(), ApiClient.prefUserCityId);
+        int savedCityId = AppUtils.getIntPreference(getActivity(), ApiClient.prefUserCityId);
         cities = databaseHelper.getDeliveryCities();
-        if (selectedCity > 0)
+        if (savedCityId > 0)
         {
-            this.selectedCity = databaseHelper.getDeliveryCity(selectedCity);
+            this.selectedCity = databaseHelper.getDeliveryCity(savedCityId);
             cityButton.setText(this.selectedCity.name);
         }
         else

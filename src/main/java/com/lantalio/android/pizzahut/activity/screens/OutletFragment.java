@@ -63,7 +63,7 @@ public class OutletFragment extends BaseFragment
         {
 
             // Earth radius in metres; the result is divided by 1000 for km.
-            int Radius = 6367000; // radius of earth in m
+            int earthRadiusMetres = 6367000;
             double lat1 = location.getLatitude();
             double lat2 = latitude;
             double lon1 = location.getLongitude();
@@ -73,7 +73,7 @@ public class OutletFragment extends BaseFragment
             double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1 * (Math.PI / 180))
                 * Math.cos(lat2 * (Math.PI / 180)) * Math.pow(Math.sin(dLon / 2), 2);
             double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-            double d = Radius * c;
+            double d = earthRadiusMetres * c;
             // Rounded to whole km, so 3.7 becomes 4 and distances under half a km come out as 0.
             BigDecimal bd = new BigDecimal(d / 1000);
             bd = bd.setScale(0, RoundingMode.HALF_UP);

@@ -18,9 +18,9 @@ public class OutletLoadTask extends GetOutletsTask
     }
 
     @Override
-    protected void onPostExecute(BaseResult result2)
+    protected void onPostExecute(BaseResult result)
     {
-        handleResult(result2);
+        handleResult(result);
     }
 
     protected void handleResult(BaseResult result)
