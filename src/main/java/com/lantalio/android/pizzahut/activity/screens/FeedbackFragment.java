@@ -63,13 +63,13 @@ public class FeedbackFragment extends BaseFragment {
         optionLabels = getResources().getStringArray(R.array.feedback_options_array);
         
         // Every option starts at the middle rating 2, with that rating's picture and label.
-        int thumbImage = getResources().getIdentifier(imageNames[2], "drawable",
+        int iconId = getResources().getIdentifier(imageNames[2], "drawable",
     			getActivity().getPackageName());				    	
-    	Drawable bm = getResources().getDrawable(thumbImage);
-    	star1.setCompoundDrawablesWithIntrinsicBounds(null, bm, null, null);
-    	star2.setCompoundDrawablesWithIntrinsicBounds(null, bm, null, null);
-    	star3.setCompoundDrawablesWithIntrinsicBounds(null, bm, null, null);
-    	star4.setCompoundDrawablesWithIntrinsicBounds(null, bm, null, null);
+    	Drawable icon = getResources().getDrawable(iconId);
+    	star1.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+    	star2.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+    	star3.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+    	star4.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         
     	star1.setText(optionLabels[2]);
     	star2.setText(optionLabels[2]);

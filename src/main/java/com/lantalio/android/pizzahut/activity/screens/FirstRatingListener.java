@@ -16,10 +16,10 @@ class FirstRatingListener implements SeekBar.OnSeekBarChangeListener {
         }
         
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 // Remembers the last value so the resources are looked up once, on release, rather
                 // than on every change.
-                progress = progresValue;
+                progress = value;
             }
 
             @Override
@@ -31,11 +31,11 @@ class FirstRatingListener implements SeekBar.OnSeekBarChangeListener {
             	
             	// A missing drawable name gives id 0 and getDrawable throws.
             	String src = feedbackFragment.imageNames[progress];
-            	int thumbImage = feedbackFragment.getResources().getIdentifier(src, "drawable",
+            	int iconId = feedbackFragment.getResources().getIdentifier(src, "drawable",
             			feedbackFragment.getActivity().getPackageName());				    	
-            	Drawable bm = feedbackFragment.getResources().getDrawable(thumbImage);
+            	Drawable icon = feedbackFragment.getResources().getDrawable(iconId);
             	
-	        	feedbackFragment.star1.setCompoundDrawablesWithIntrinsicBounds(null, bm, null, null);
+	        	feedbackFragment.star1.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
 	        	feedbackFragment.star1.setText(feedbackFragment.optionLabels[progress]);
             	
             }

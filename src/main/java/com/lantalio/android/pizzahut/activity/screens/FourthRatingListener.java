@@ -15,8 +15,8 @@ class FourthRatingListener implements SeekBar.OnSeekBarChangeListener {
         progress = feedbackfragment.seekBar4.getProgress();
     }
 
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        progress = i;
+    public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser) {
+        progress = value;
     }
 
     public void onStartTrackingTouch(SeekBar seekbar) {
@@ -25,9 +25,9 @@ class FourthRatingListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekbar) {
         Drawable drawable = null;
         // The slider position must stay a valid index into imageNames and optionLabels.
-        String s = fragment.imageNames[progress];
-        int res = fragment.getResources().getIdentifier(s, "drawable", fragment.getActivity().getPackageName());
-        drawable = fragment.getResources().getDrawable(res);
+        String imageName = fragment.imageNames[progress];
+        int iconId = fragment.getResources().getIdentifier(imageName, "drawable", fragment.getActivity().getPackageName());
+        drawable = fragment.getResources().getDrawable(iconId);
         fragment.star4.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null
                 , null);
         fragment.star4.setText(fragment.optionLabels[progress]);

@@ -15,9 +15,9 @@ class ThirdRatingListener implements SeekBar.OnSeekBarChangeListener {
         progress = feedbackfragment.seekBar3.getProgress();
     }
 
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser) {
         // Only the latest position is kept here; the icon changes on release, not while dragging.
-        progress = i;
+        progress = value;
     }
 
     public void onStartTrackingTouch(SeekBar seekbar) {
@@ -27,9 +27,9 @@ class ThirdRatingListener implements SeekBar.OnSeekBarChangeListener {
         Drawable drawable = null;
         // The slider position indexes both imageNames and optionLabels, so the slider maximum must
         // stay below the length of both arrays.
-        String s = fragment.imageNames[progress];
-        int res = fragment.getResources().getIdentifier(s, "drawable", fragment.getActivity().getPackageName());
-        drawable = fragment.getResources().getDrawable(res);
+        String imageName = fragment.imageNames[progress];
+        int iconId = fragment.getResources().getIdentifier(imageName, "drawable", fragment.getActivity().getPackageName());
+        drawable = fragment.getResources().getDrawable(iconId);
         fragment.star3.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null
                 , null);
         fragment.star3.setText(fragment.optionLabels[progress]);
