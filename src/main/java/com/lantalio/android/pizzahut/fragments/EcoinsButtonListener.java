@@ -5,7 +5,7 @@ import android.view.View;
 import com.lantalio.android.pizzahut.activity.MainActivity;
 
 /**
- * Opens section 3.
+ * Opens section 6.
  */
 class EcoinsButtonListener implements View.OnClickListener {
     final HomeBottomFragment fragment;
@@ -16,6 +16,6 @@ class EcoinsButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-       MainActivity.instance.showSection(3);
+       MainActivity.instance.showSection(6);
     }
 }

@@ -31,11 +31,9 @@ public class HomeBottomFragment extends ProductCustomizeFragment {
     }
 
     protected void setupButtonListeners() {
-        // The nearest-outlet listener goes on the ecoins button and the ecoins listener on the
-        // nearest button, so ecoins opens section 6 and nearest opens section 3.
         menuButton.setOnClickListener(new MenuButtonListener(this));
-        ecoinsButton.setOnClickListener(new NearestOutletListener(this));
-        nearestButton.setOnClickListener(new EcoinsButtonListener(this));
+        ecoinsButton.setOnClickListener(new EcoinsButtonListener(this));
+        nearestButton.setOnClickListener(new NearestOutletListener(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lantalio.android.pizzahut.activity.MainActivity;
 
 /**
- * Opens section 6.
+ * Opens section 3.
  */
 class NearestOutletListener implements View.OnClickListener {
     final HomeBottomFragment fragment;
@@ -16,6 +16,6 @@ class NearestOutletListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-       MainActivity.instance.showSection(6);
+       MainActivity.instance.showSection(3);
     }
 }
