@@ -18,16 +18,16 @@ public class HomeBottomFragment extends ProductCustomizeFragment {
 
     protected void setupButtons() {
         menuButton.setText(R.string.button_menu);
-        Drawable img2=getResources().getDrawable(R.drawable.selector_icon_menu);
-        menuButton.setCompoundDrawablesWithIntrinsicBounds(null,img2,null,null);
+        Drawable menuIcon=getResources().getDrawable(R.drawable.selector_icon_menu);
+        menuButton.setCompoundDrawablesWithIntrinsicBounds(null,menuIcon,null,null);
 
         nearestButton.setText(R.string.button_nearestoutlet);
-        Drawable img1=getResources().getDrawable(R.drawable.selector_icon_nearestoutlet);
-        nearestButton.setCompoundDrawablesWithIntrinsicBounds(null,img1,null,null);
+        Drawable nearestOutletIcon=getResources().getDrawable(R.drawable.selector_icon_nearestoutlet);
+        nearestButton.setCompoundDrawablesWithIntrinsicBounds(null,nearestOutletIcon,null,null);
 
         ecoinsButton.setText(R.string.button_ecoins);
-        Drawable img=getResources().getDrawable(R.drawable.selector_icon_ecoins);
-        ecoinsButton.setCompoundDrawablesWithIntrinsicBounds(null,img,null,null);
+        Drawable ecoinsIcon=getResources().getDrawable(R.drawable.selector_icon_ecoins);
+        ecoinsButton.setCompoundDrawablesWithIntrinsicBounds(null,ecoinsIcon,null,null);
     }
 
     protected void setupButtonListeners() {
