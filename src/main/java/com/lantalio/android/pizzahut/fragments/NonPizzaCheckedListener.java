@@ -21,7 +21,7 @@ class NonPizzaCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         long j = checkedId == R.id.nonPizza1Btn ? productCustomizeFragment.product.nonPizzaPriceSmall : productCustomizeFragment.product.nonPizzaPriceLarge;
         productCustomizeFragment.currentPrice = j;
-        // A checked extra keeps its cost, which SaladCheckedListener left in basePrice.
+        // A checked extra keeps its cost, which AddExtraCheckedListener left in basePrice.
         if (productCustomizeFragment.addExtraCheckBox.isChecked()) {
             productCustomizeFragment.currentPrice += productCustomizeFragment.basePrice;
         }

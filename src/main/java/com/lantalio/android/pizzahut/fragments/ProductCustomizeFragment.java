@@ -724,7 +724,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         minusButton = (ButtonPlus) numberPicker.findViewById(R.id.btnMinus);
         quantityText = (TextViewPlus) numberPicker.findViewById(R.id.quantity);
         setupQuantityPicker();
-        addExtraCheckBox.setOnCheckedChangeListener(new SaladCheckedListener(this));
+        addExtraCheckBox.setOnCheckedChangeListener(new AddExtraCheckedListener(this));
         addToOrderButton.setOnClickListener(new AddToBagClickListener(this));
     }
 

@@ -33,7 +33,7 @@ class SegmentCheckedListener implements RadioGroup.OnCheckedChangeListener {
         if (this.fragment.product.categoryId == 999) {
             productCustomizeFragment2.currentPrice += this.fragment.calculateTotal();
         }
-        // A checked extra keeps its cost, which SaladCheckedListener left in basePrice.
+        // A checked extra keeps its cost, which AddExtraCheckedListener left in basePrice.
         if (this.fragment.addExtraCheckBox.isChecked()) {
             productCustomizeFragment2.currentPrice += this.fragment.basePrice;
         }

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.mcr.pizzahutpak.R;
 
-class SaladCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class AddExtraCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final ProductCustomizeFragment fragment;
 
-    SaladCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
+    AddExtraCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
         this.fragment = productCustomizeFragment;
     }
 
