@@ -644,7 +644,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         sizeButton3 = (SegmentedButton) sizeGroup.findViewById(R.id.size3);
         sizeButton3.setText(buildSizeTitle(getString(R.string.size_large),
                 getString(R.string.serves3)));
-        sizeGroup.setOnCheckedChangeListener(new SegmentCheckedListener(this));
+        sizeGroup.setOnCheckedChangeListener(new SizeCheckedListener(this));
 
         // Setup Crust Buttons
         crustButton1 = (SegmentedButton) crustGroup.findViewById(R.id.crust1);

@@ -6,11 +6,11 @@ import com.lantalio.android.pizzahut.utility.AppUtils;
 
 import java.util.Map;
 
-class SegmentCheckedListener implements RadioGroup.OnCheckedChangeListener {
+class SizeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     final ProductCustomizeFragment fragment;
 
-    SegmentCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
+    SizeCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
         this.fragment = productCustomizeFragment;
     }
 
