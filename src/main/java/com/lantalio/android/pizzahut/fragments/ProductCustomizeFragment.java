@@ -667,7 +667,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         crustButton4.setText(buildSizeTitle(
                 getString(R.string.crust_title_stuffedcrust),
                 getString(R.string.crust_subtitle_seekhkabab)));
-        crustGroup.setOnCheckedChangeListener(new OptionCheckedListener(this));
+        crustGroup.setOnCheckedChangeListener(new CrustCheckedListener(this));
         updateCrustButtons();
     }
 

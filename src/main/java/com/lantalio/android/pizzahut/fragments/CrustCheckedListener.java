@@ -5,11 +5,11 @@ import android.widget.RadioGroup;
 /**
  * Passes the checked crust button id on to the fragment.
  */
-class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
+class CrustCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     final ProductCustomizeFragment fragment;
 
-    OptionCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
+    CrustCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
         this.fragment = productCustomizeFragment;
     }
 
