@@ -562,7 +562,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
             topFrame.setBackgroundResource(R.color.black);
             defaultProductPrice.setText("Rs. " + priceList.get(0));
             currentPrice = (long) priceList.get(0);
-            favButton.setOnClickListener(new ToggleClickListener(this));
+            favButton.setOnClickListener(new FavoriteClickListener(this));
 
             selectButton.setOnClickListener(new CustomizeClickListener(this));
         } else {

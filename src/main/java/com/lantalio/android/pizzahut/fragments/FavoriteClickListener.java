@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Flips the product's favourite flag, updates the icon, then persists the change.
  */
-class ToggleClickListener implements View.OnClickListener {
+class FavoriteClickListener implements View.OnClickListener {
     final ProductCustomizeFragment fragment;
 
-    ToggleClickListener(ProductCustomizeFragment productCustomizeFragment) {
+    FavoriteClickListener(ProductCustomizeFragment productCustomizeFragment) {
         this.fragment = productCustomizeFragment;
     }
 
