@@ -138,7 +138,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
     }
 
     private void bindPizzaTypeClick(ButtonPlus button, int index) {
-        button.setOnClickListener(new TagClickListener(this, button, index));
+        button.setOnClickListener(new PizzaTypeClickListener(this, button, index));
     }
 
     void openPizzaTypeActivity(String flavourName, int index) {
