@@ -25,16 +25,16 @@ class AddExtraCheckedListener implements CompoundButton.OnCheckedChangeListener 
                 j = -309;
             }
 
-            productCustomizeFragment.basePrice = j;
+            productCustomizeFragment.addExtraPrice = j;
         } else {
             ProductCustomizeFragment productCustomizeFragment2 = this.fragment;
             if (productCustomizeFragment2.addExtraCheckBox.isChecked()) {
                 j = 50;
             }
-            productCustomizeFragment2.basePrice = j;
+            productCustomizeFragment2.addExtraPrice = j;
         }
         ProductCustomizeFragment productCustomizeFragment3 = this.fragment;
-        productCustomizeFragment3.currentPrice += productCustomizeFragment3.basePrice;
+        productCustomizeFragment3.currentPrice += productCustomizeFragment3.addExtraPrice;
         this.fragment.updatePriceText();
     }
 }

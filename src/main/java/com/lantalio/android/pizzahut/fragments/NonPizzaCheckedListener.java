@@ -21,9 +21,9 @@ class NonPizzaCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         long j = checkedId == R.id.nonPizza1Btn ? productCustomizeFragment.product.nonPizzaPriceSmall : productCustomizeFragment.product.nonPizzaPriceLarge;
         productCustomizeFragment.currentPrice = j;
-        // A checked extra keeps its cost, which AddExtraCheckedListener left in basePrice.
+        // A checked extra keeps its cost, which AddExtraCheckedListener left in addExtraPrice.
         if (productCustomizeFragment.addExtraCheckBox.isChecked()) {
-            productCustomizeFragment.currentPrice += productCustomizeFragment.basePrice;
+            productCustomizeFragment.currentPrice += productCustomizeFragment.addExtraPrice;
         }
         this.fragment.updatePriceText();
     }

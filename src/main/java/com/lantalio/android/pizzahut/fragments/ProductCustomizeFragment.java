@@ -89,7 +89,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
     protected ProductPagerAdapter pagerAdapter;
     protected CirclePageIndicator pageIndicator;
     protected long currentPrice = 0;
-    protected long basePrice = 0;
+    protected long addExtraPrice = 0;
     int yellowColor;
     int lightGreyColor;
     int quantity;
@@ -401,7 +401,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
             setupSizeAndCrust();
             AppUtils.itemType = 2;
         } else if (product.categoryId == 99999 || product.extraCheckBoxText.length() <= 0) {
-            basePrice = 0;
+            addExtraPrice = 0;
             if (product.nonPizzaPriceSmall > 0 && product.nonPizzaPriceLarge > 0) {
                 setupNonPizzaButtons();
             } else {

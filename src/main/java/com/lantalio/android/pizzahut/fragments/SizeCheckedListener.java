@@ -33,9 +33,9 @@ class SizeCheckedListener implements RadioGroup.OnCheckedChangeListener {
         if (this.fragment.product.categoryId == 999) {
             productCustomizeFragment2.currentPrice += this.fragment.calculateTotal();
         }
-        // A checked extra keeps its cost, which AddExtraCheckedListener left in basePrice.
+        // A checked extra keeps its cost, which AddExtraCheckedListener left in addExtraPrice.
         if (this.fragment.addExtraCheckBox.isChecked()) {
-            productCustomizeFragment2.currentPrice += this.fragment.basePrice;
+            productCustomizeFragment2.currentPrice += this.fragment.addExtraPrice;
         }
         this.fragment.updatePriceText();
     }
