@@ -149,7 +149,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         startActivityForResult(intent, 100);
     }
 
-    long calculateTotal() {
+    long calculateExtrasPrice() {
         long price = 0;
         if (toppingAdapter == null) {
             return 0;
@@ -584,15 +584,15 @@ public class ProductCustomizeFragment extends BaseFragment implements
         sizeButton3.setEnabled(keys.contains(crust + "_" + largeSize));
         if (sizeButton1.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + personalSize) + calculateTotal();
+                    + personalSize) + calculateExtrasPrice();
             sizeButton1.setChecked(true);
         } else if (sizeButton2.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + regularSize) + calculateTotal();
+                    + regularSize) + calculateExtrasPrice();
             sizeButton2.setChecked(true);
         } else if (sizeButton3.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + largeSize) + calculateTotal();
+                    + largeSize) + calculateExtrasPrice();
             sizeButton3.setChecked(true);
         }
 

@@ -31,7 +31,7 @@ class SizeCheckedListener implements RadioGroup.OnCheckedChangeListener {
         productCustomizeFragment2.currentPrice = (Long) map.get(sb.toString());
         // Product type 999 gets an extra size cost on top of the listed price.
         if (this.fragment.product.categoryId == 999) {
-            productCustomizeFragment2.currentPrice += this.fragment.calculateTotal();
+            productCustomizeFragment2.currentPrice += this.fragment.calculateExtrasPrice();
         }
         // A checked extra keeps its cost, which AddExtraCheckedListener left in addExtraPrice.
         if (this.fragment.addExtraCheckBox.isChecked()) {
