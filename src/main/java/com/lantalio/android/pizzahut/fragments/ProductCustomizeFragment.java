@@ -127,7 +127,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     }
 
-    private void initBaseState() {
+    private void initSizeAndCrust() {
         sizeNames = getResources().getStringArray(R.array.array_title_pizza_size);
         crustNames = getResources().getStringArray(
                 R.array.array_title_pizza_crust);
@@ -633,7 +633,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     protected void setupSizeAndCrust() {
         popupHeight = 800;
-        initBaseState();
+        initSizeAndCrust();
         sizeButton1 = (SegmentedButton) sizeGroup.findViewById(R.id.size1);
         sizeButton1.setText(buildSizeTitle(
                 getString(R.string.size_personalpan),
