@@ -112,17 +112,17 @@ public class ProductCustomizeFragment extends BaseFragment implements
     private final String largeSize = "Large";
     protected ArrayList selectedToppingIds = new ArrayList();
 
-    private SpannableString buildSizeTitle(String addline, String serves) {
-        int end = addline.length() + 1;
-        String merge = addline.toUpperCase() + "\n" + serves.toUpperCase();
+    private SpannableString buildSizeTitle(String title, String subtitle) {
+        int end = title.length() + 1;
+        String merge = title.toUpperCase() + "\n" + subtitle.toUpperCase();
         SpannableString ss = new SpannableString(merge);
         ss.setSpan(new TextAppearanceSpan(getActivity(),
                         R.style.styleTitle), 0 + 0,
-                addline.length() + 0,
+                title.length() + 0,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(
                 new TextAppearanceSpan(getActivity(), R.style.styleSubtitle),
-                end, end + serves.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                end, end + subtitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
 
     }
@@ -156,8 +156,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
         }
         for (Map.Entry<String, Boolean> entry : toppingAdapter.extrasMap
                 .entrySet()) {
-            String idAndCategory = entry.getKey();
-            String[] tokens = idAndCategory.split("_");
+            String key = entry.getKey();
+            String[] tokens = key.split("_");
             String id = tokens[1];
             int toppingId = Integer.parseInt(id);
             if (sizeIndex == 2) {
@@ -352,19 +352,19 @@ public class ProductCustomizeFragment extends BaseFragment implements
         }
         orderItem.detail = name;
         if (selectedToppingIds.size() > 0) {
-            String s10 = null;
+            String toppingsText = null;
             for (int i = 0; i < selectedToppingIds.size(); i++) {
                 if (i == 0) {
-                    s10 = (String) selectedToppingIds.get(i) + ":" + selectedSize;
+                    toppingsText = (String) selectedToppingIds.get(i) + ":" + selectedSize;
                 } else {
-                    s10 = s10 + "," + (String) selectedToppingIds.get(i) + ":" + selectedSize;
+                    toppingsText = toppingsText + "," + (String) selectedToppingIds.get(i) + ":" + selectedSize;
                 }
 
 
 
             }
 
-            orderItem.toppings = s10;
+            orderItem.toppings = toppingsText;
             selectedToppingIds = new ArrayList();
         } else {
             orderItem.toppings = "";
@@ -421,10 +421,10 @@ public class ProductCustomizeFragment extends BaseFragment implements
         }
         addExtraCheckBox.setText(product.extraCheckBoxText,
                 TextView.BufferType.SPANNABLE);
-        ArrayList extraList = databaseHelper.getExtraGroups();
+        ArrayList extraGroups = databaseHelper.getExtraGroups();
 
         toppingAdapter = new ExtrasPopupAdapter(
-                getActivity(), product.categoryId, extraList, this);
+                getActivity(), product.categoryId, extraGroups, this);
 
         // Setup the ListView
         popUpListView.setAdapter(toppingAdapter);
@@ -875,8 +875,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
         datetime.set(Calendar.MINUTE, minute);
         int hr = datetime.get(Calendar.HOUR);
         int min = datetime.get(Calendar.MINUTE);
-        int am_pm = datetime.get(Calendar.AM_PM);
-        String timezone;
+        int amPm = datetime.get(Calendar.AM_PM);
+        String amPmLabel;
         if (min < 10) {
             String s = "0" + min;
         } else {
@@ -887,13 +887,13 @@ public class ProductCustomizeFragment extends BaseFragment implements
             hr = 12;
         }
 
-        if (am_pm == Calendar.AM) {
-            timezone = "AM";
+        if (amPm == Calendar.AM) {
+            amPmLabel = "AM";
         } else {
-            timezone = "PM";
+            amPmLabel = "PM";
         }
 
-        time = hr + " " + timezone;
+        time = hr + " " + amPmLabel;
 
         return time;
     }
