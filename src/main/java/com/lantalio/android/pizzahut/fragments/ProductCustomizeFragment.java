@@ -117,8 +117,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
         String merge = title.toUpperCase() + "\n" + subtitle.toUpperCase();
         SpannableString ss = new SpannableString(merge);
         ss.setSpan(new TextAppearanceSpan(getActivity(),
-                        R.style.styleTitle), 0 + 0,
-                title.length() + 0,
+                        R.style.styleTitle), 0,
+                title.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(
                 new TextAppearanceSpan(getActivity(), R.style.styleSubtitle),
@@ -158,8 +158,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
                 .entrySet()) {
             String key = entry.getKey();
             String[] tokens = key.split("_");
-            String id = tokens[1];
-            int toppingId = Integer.parseInt(id);
+            int toppingId = Integer.parseInt(tokens[1]);
             if (sizeIndex == 2) {
                 price += databaseHelper.getExtraLargePrice(toppingId);
             } else {
@@ -172,8 +171,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     final void updatePriceText() {
         long total = currentPrice * quantity;
-        String text = "Rs. " + total;
-        totalPriceText.setText(text);
+        totalPriceText.setText("Rs. " + total);
     }
 
     private SpannableString buildProductTitle(String name, String timing) {
@@ -181,8 +179,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
         String merge = name.toUpperCase() + " " + timing.toUpperCase();
         SpannableString ss = new SpannableString(merge);
         ss.setSpan(new TextAppearanceSpan(getActivity(),
-                        R.style.styleTitleProductName), 0 + 0,
-                name.length() + 0,
+                        R.style.styleTitleProductName), 0,
+                name.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(
                 new TextAppearanceSpan(getActivity(), R.style.styleSubtitleProductName),
@@ -283,8 +281,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
                 .entrySet()) {
             String key = entry.getKey();
             String[] tokens = key.split("_");
-            String tid = tokens[1];
-            int id = Integer.parseInt(tid);
+            int id = Integer.parseInt(tokens[1]);
             toppings = toppings + " " + databaseHelper.getExtraName(id) + ",";
         }
 
@@ -355,9 +352,9 @@ public class ProductCustomizeFragment extends BaseFragment implements
             String toppingsText = null;
             for (int i = 0; i < selectedToppingIds.size(); i++) {
                 if (i == 0) {
-                    toppingsText = (String) selectedToppingIds.get(i) + ":" + selectedSize;
+                    toppingsText = selectedToppingIds.get(i) + ":" + selectedSize;
                 } else {
-                    toppingsText = toppingsText + "," + (String) selectedToppingIds.get(i) + ":" + selectedSize;
+                    toppingsText = toppingsText + "," + selectedToppingIds.get(i) + ":" + selectedSize;
                 }
 
 
@@ -832,13 +829,11 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     protected void showBlurredBackground() {
         // Add the blurred image
-        if (Build.VERSION.SDK_INT > 16) {
-            Bitmap b = blurBitmap(menuFrameLayout.getDrawingCache());
-            blurredImage.setImageBitmap(b);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            blurredImage.setImageBitmap(blurBitmap(menuFrameLayout.getDrawingCache()));
         } else {
-            Bitmap b = menuFrameLayout.getDrawingCache();
             blurredImage
-                    .setImageBitmap(b);
+                    .setImageBitmap(menuFrameLayout.getDrawingCache());
         }
 
         blurredImage
@@ -869,20 +864,12 @@ public class ProductCustomizeFragment extends BaseFragment implements
     }
 
     public String formatTime(int hour, int minute) {
-        String time;
         Calendar datetime = Calendar.getInstance();
         datetime.set(Calendar.HOUR_OF_DAY, hour);
         datetime.set(Calendar.MINUTE, minute);
         int hr = datetime.get(Calendar.HOUR);
-        int min = datetime.get(Calendar.MINUTE);
         int amPm = datetime.get(Calendar.AM_PM);
         String amPmLabel;
-        if (min < 10) {
-            String s = "0" + min;
-        } else {
-            String s = "" + min;
-        }
-        ;
         if (hr == 0) {
             hr = 12;
         }
@@ -893,9 +880,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
             amPmLabel = "PM";
         }
 
-        time = hr + " " + amPmLabel;
-
-        return time;
+        return hr + " " + amPmLabel;
     }
 
     @Override
@@ -910,7 +895,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
         } else {
             for (int i = 0; i < selectedToppingIds.size(); i++) {
-                if (((String) selectedToppingIds.get(i)).equals(id + "")) {
+                if (selectedToppingIds.get(i).equals(id + "")) {
                     selectedToppingIds.remove(i);
                 }
             }
