@@ -14,7 +14,7 @@ class CrustCheckedListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        this.fragment.selectCrust(i);
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        this.fragment.selectCrust(checkedId);
     }
 }
