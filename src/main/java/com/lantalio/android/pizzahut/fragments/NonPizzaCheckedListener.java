@@ -17,13 +17,10 @@ class NonPizzaCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ProductCustomizeFragment productCustomizeFragment = this.fragment;
-
-        long j = checkedId == R.id.nonPizza1Btn ? productCustomizeFragment.product.nonPizzaPriceSmall : productCustomizeFragment.product.nonPizzaPriceLarge;
-        productCustomizeFragment.currentPrice = j;
+        this.fragment.currentPrice = checkedId == R.id.nonPizza1Btn ? this.fragment.product.nonPizzaPriceSmall : this.fragment.product.nonPizzaPriceLarge;
         // A checked extra keeps its cost, which AddExtraCheckedListener left in addExtraPrice.
-        if (productCustomizeFragment.addExtraCheckBox.isChecked()) {
-            productCustomizeFragment.currentPrice += productCustomizeFragment.addExtraPrice;
+        if (this.fragment.addExtraCheckBox.isChecked()) {
+            this.fragment.currentPrice += this.fragment.addExtraPrice;
         }
         this.fragment.updatePriceText();
     }
