@@ -12,10 +12,10 @@ class PizzaTypeClickListener implements View.OnClickListener {
     final ButtonPlus button;
     final int position;
 
-    PizzaTypeClickListener(ProductCustomizeFragment productCustomizeFragment, ButtonPlus buttonPlus, int i) {
+    PizzaTypeClickListener(ProductCustomizeFragment productCustomizeFragment, ButtonPlus button, int index) {
         this.fragment = productCustomizeFragment;
-        this.button = buttonPlus;
-        this.position = i;
+        this.button = button;
+        this.position = index;
     }
 
     @Override
