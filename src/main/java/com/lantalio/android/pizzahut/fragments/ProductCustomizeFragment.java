@@ -89,7 +89,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
     protected ProductPagerAdapter pagerAdapter;
     protected CirclePageIndicator pageIndicator;
     protected long currentPrice = 0;
-    protected long basePrice = 0;
+    protected long addExtraPrice = 0;
     int yellowColor;
     int lightGreyColor;
     int quantity;
@@ -112,22 +112,22 @@ public class ProductCustomizeFragment extends BaseFragment implements
     private final String largeSize = "Large";
     protected ArrayList selectedToppingIds = new ArrayList();
 
-    private SpannableString buildSizeTitle(String addline, String serves) {
-        int end = addline.length() + 1;
-        String merge = addline.toUpperCase() + "\n" + serves.toUpperCase();
+    private SpannableString buildSizeTitle(String title, String subtitle) {
+        int end = title.length() + 1;
+        String merge = title.toUpperCase() + "\n" + subtitle.toUpperCase();
         SpannableString ss = new SpannableString(merge);
         ss.setSpan(new TextAppearanceSpan(getActivity(),
-                        R.style.styleTitle), 0 + 0,
-                addline.length() + 0,
+                        R.style.styleTitle), 0,
+                title.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(
                 new TextAppearanceSpan(getActivity(), R.style.styleSubtitle),
-                end, end + serves.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                end, end + subtitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
 
     }
 
-    private void initBaseState() {
+    private void initSizeAndCrust() {
         sizeNames = getResources().getStringArray(R.array.array_title_pizza_size);
         crustNames = getResources().getStringArray(
                 R.array.array_title_pizza_crust);
@@ -138,7 +138,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
     }
 
     private void bindPizzaTypeClick(ButtonPlus button, int index) {
-        button.setOnClickListener(new TagClickListener(this, button, index));
+        button.setOnClickListener(new PizzaTypeClickListener(this, button, index));
     }
 
     void openPizzaTypeActivity(String flavourName, int index) {
@@ -149,17 +149,16 @@ public class ProductCustomizeFragment extends BaseFragment implements
         startActivityForResult(intent, 100);
     }
 
-    long calculateTotal() {
+    long calculateExtrasPrice() {
         long price = 0;
         if (toppingAdapter == null) {
             return 0;
         }
         for (Map.Entry<String, Boolean> entry : toppingAdapter.extrasMap
                 .entrySet()) {
-            String idAndCategory = entry.getKey();
-            String[] tokens = idAndCategory.split("_");
-            String id = tokens[1];
-            int toppingId = Integer.parseInt(id);
+            String key = entry.getKey();
+            String[] tokens = key.split("_");
+            int toppingId = Integer.parseInt(tokens[1]);
             if (sizeIndex == 2) {
                 price += databaseHelper.getExtraLargePrice(toppingId);
             } else {
@@ -172,8 +171,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     final void updatePriceText() {
         long total = currentPrice * quantity;
-        String text = "Rs. " + total;
-        totalPriceText.setText(text);
+        totalPriceText.setText("Rs. " + total);
     }
 
     private SpannableString buildProductTitle(String name, String timing) {
@@ -181,8 +179,8 @@ public class ProductCustomizeFragment extends BaseFragment implements
         String merge = name.toUpperCase() + " " + timing.toUpperCase();
         SpannableString ss = new SpannableString(merge);
         ss.setSpan(new TextAppearanceSpan(getActivity(),
-                        R.style.styleTitleProductName), 0 + 0,
-                name.length() + 0,
+                        R.style.styleTitleProductName), 0,
+                name.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(
                 new TextAppearanceSpan(getActivity(), R.style.styleSubtitleProductName),
@@ -283,8 +281,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
                 .entrySet()) {
             String key = entry.getKey();
             String[] tokens = key.split("_");
-            String tid = tokens[1];
-            int id = Integer.parseInt(tid);
+            int id = Integer.parseInt(tokens[1]);
             toppings = toppings + " " + databaseHelper.getExtraName(id) + ",";
         }
 
@@ -352,19 +349,19 @@ public class ProductCustomizeFragment extends BaseFragment implements
         }
         orderItem.detail = name;
         if (selectedToppingIds.size() > 0) {
-            String s10 = null;
+            String toppingsText = null;
             for (int i = 0; i < selectedToppingIds.size(); i++) {
                 if (i == 0) {
-                    s10 = (String) selectedToppingIds.get(i) + ":" + selectedSize;
+                    toppingsText = selectedToppingIds.get(i) + ":" + selectedSize;
                 } else {
-                    s10 = s10 + "," + (String) selectedToppingIds.get(i) + ":" + selectedSize;
+                    toppingsText = toppingsText + "," + selectedToppingIds.get(i) + ":" + selectedSize;
                 }
 
 
 
             }
 
-            orderItem.toppings = s10;
+            orderItem.toppings = toppingsText;
             selectedToppingIds = new ArrayList();
         } else {
             orderItem.toppings = "";
@@ -401,7 +398,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
             setupSizeAndCrust();
             AppUtils.itemType = 2;
         } else if (product.categoryId == 99999 || product.extraCheckBoxText.length() <= 0) {
-            basePrice = 0;
+            addExtraPrice = 0;
             if (product.nonPizzaPriceSmall > 0 && product.nonPizzaPriceLarge > 0) {
                 setupNonPizzaButtons();
             } else {
@@ -421,10 +418,10 @@ public class ProductCustomizeFragment extends BaseFragment implements
         }
         addExtraCheckBox.setText(product.extraCheckBoxText,
                 TextView.BufferType.SPANNABLE);
-        ArrayList extraList = databaseHelper.getExtraGroups();
+        ArrayList extraGroups = databaseHelper.getExtraGroups();
 
         toppingAdapter = new ExtrasPopupAdapter(
-                getActivity(), product.categoryId, extraList, this);
+                getActivity(), product.categoryId, extraGroups, this);
 
         // Setup the ListView
         popUpListView.setAdapter(toppingAdapter);
@@ -562,7 +559,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
             topFrame.setBackgroundResource(R.color.black);
             defaultProductPrice.setText("Rs. " + priceList.get(0));
             currentPrice = (long) priceList.get(0);
-            favButton.setOnClickListener(new ToggleClickListener(this));
+            favButton.setOnClickListener(new FavoriteClickListener(this));
 
             selectButton.setOnClickListener(new CustomizeClickListener(this));
         } else {
@@ -584,15 +581,15 @@ public class ProductCustomizeFragment extends BaseFragment implements
         sizeButton3.setEnabled(keys.contains(crust + "_" + largeSize));
         if (sizeButton1.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + personalSize) + calculateTotal();
+                    + personalSize) + calculateExtrasPrice();
             sizeButton1.setChecked(true);
         } else if (sizeButton2.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + regularSize) + calculateTotal();
+                    + regularSize) + calculateExtrasPrice();
             sizeButton2.setChecked(true);
         } else if (sizeButton3.isEnabled()) {
             currentPrice = (long) priceByKey.get(crust + "_"
-                    + largeSize) + calculateTotal();
+                    + largeSize) + calculateExtrasPrice();
             sizeButton3.setChecked(true);
         }
 
@@ -633,7 +630,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     protected void setupSizeAndCrust() {
         popupHeight = 800;
-        initBaseState();
+        initSizeAndCrust();
         sizeButton1 = (SegmentedButton) sizeGroup.findViewById(R.id.size1);
         sizeButton1.setText(buildSizeTitle(
                 getString(R.string.size_personalpan),
@@ -644,7 +641,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         sizeButton3 = (SegmentedButton) sizeGroup.findViewById(R.id.size3);
         sizeButton3.setText(buildSizeTitle(getString(R.string.size_large),
                 getString(R.string.serves3)));
-        sizeGroup.setOnCheckedChangeListener(new SegmentCheckedListener(this));
+        sizeGroup.setOnCheckedChangeListener(new SizeCheckedListener(this));
 
         // Setup Crust Buttons
         crustButton1 = (SegmentedButton) crustGroup.findViewById(R.id.crust1);
@@ -667,7 +664,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         crustButton4.setText(buildSizeTitle(
                 getString(R.string.crust_title_stuffedcrust),
                 getString(R.string.crust_subtitle_seekhkabab)));
-        crustGroup.setOnCheckedChangeListener(new OptionCheckedListener(this));
+        crustGroup.setOnCheckedChangeListener(new CrustCheckedListener(this));
         updateCrustButtons();
     }
 
@@ -724,7 +721,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
         minusButton = (ButtonPlus) numberPicker.findViewById(R.id.btnMinus);
         quantityText = (TextViewPlus) numberPicker.findViewById(R.id.quantity);
         setupQuantityPicker();
-        addExtraCheckBox.setOnCheckedChangeListener(new SaladCheckedListener(this));
+        addExtraCheckBox.setOnCheckedChangeListener(new AddExtraCheckedListener(this));
         addToOrderButton.setOnClickListener(new AddToBagClickListener(this));
     }
 
@@ -832,13 +829,11 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
     protected void showBlurredBackground() {
         // Add the blurred image
-        if (Build.VERSION.SDK_INT > 16) {
-            Bitmap b = blurBitmap(menuFrameLayout.getDrawingCache());
-            blurredImage.setImageBitmap(b);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            blurredImage.setImageBitmap(blurBitmap(menuFrameLayout.getDrawingCache()));
         } else {
-            Bitmap b = menuFrameLayout.getDrawingCache();
             blurredImage
-                    .setImageBitmap(b);
+                    .setImageBitmap(menuFrameLayout.getDrawingCache());
         }
 
         blurredImage
@@ -869,33 +864,23 @@ public class ProductCustomizeFragment extends BaseFragment implements
     }
 
     public String formatTime(int hour, int minute) {
-        String time;
         Calendar datetime = Calendar.getInstance();
         datetime.set(Calendar.HOUR_OF_DAY, hour);
         datetime.set(Calendar.MINUTE, minute);
         int hr = datetime.get(Calendar.HOUR);
-        int min = datetime.get(Calendar.MINUTE);
-        int am_pm = datetime.get(Calendar.AM_PM);
-        String timezone;
-        if (min < 10) {
-            String s = "0" + min;
-        } else {
-            String s = "" + min;
-        }
-        ;
+        int amPm = datetime.get(Calendar.AM_PM);
+        String amPmLabel;
         if (hr == 0) {
             hr = 12;
         }
 
-        if (am_pm == Calendar.AM) {
-            timezone = "AM";
+        if (amPm == Calendar.AM) {
+            amPmLabel = "AM";
         } else {
-            timezone = "PM";
+            amPmLabel = "PM";
         }
 
-        time = hr + " " + timezone;
-
-        return time;
+        return hr + " " + amPmLabel;
     }
 
     @Override
@@ -910,7 +895,7 @@ public class ProductCustomizeFragment extends BaseFragment implements
 
         } else {
             for (int i = 0; i < selectedToppingIds.size(); i++) {
-                if (((String) selectedToppingIds.get(i)).equals(id + "")) {
+                if (selectedToppingIds.get(i).equals(id + "")) {
                     selectedToppingIds.remove(i);
                 }
             }

@@ -7,15 +7,15 @@ import com.lantalio.android.pizzahut.utility.custom_views.ButtonPlus;
 /**
  * Opens the pizza type screen for this button's tag and slot; the tag must be non-null.
  */
-class TagClickListener implements View.OnClickListener {
+class PizzaTypeClickListener implements View.OnClickListener {
     final ProductCustomizeFragment fragment;
     final ButtonPlus button;
     final int position;
 
-    TagClickListener(ProductCustomizeFragment productCustomizeFragment, ButtonPlus buttonPlus, int i) {
+    PizzaTypeClickListener(ProductCustomizeFragment productCustomizeFragment, ButtonPlus button, int index) {
         this.fragment = productCustomizeFragment;
-        this.button = buttonPlus;
-        this.position = i;
+        this.button = button;
+        this.position = index;
     }
 
     @Override

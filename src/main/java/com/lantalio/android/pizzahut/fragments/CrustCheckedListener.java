@@ -5,16 +5,16 @@ import android.widget.RadioGroup;
 /**
  * Passes the checked crust button id on to the fragment.
  */
-class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener {
+class CrustCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     final ProductCustomizeFragment fragment;
 
-    OptionCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
+    CrustCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
         this.fragment = productCustomizeFragment;
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        this.fragment.selectCrust(i);
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        this.fragment.selectCrust(checkedId);
     }
 }

@@ -6,11 +6,11 @@ import com.lantalio.android.pizzahut.utility.AppUtils;
 
 import java.util.Map;
 
-class SegmentCheckedListener implements RadioGroup.OnCheckedChangeListener {
+class SizeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     final ProductCustomizeFragment fragment;
 
-    SegmentCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
+    SizeCheckedListener(ProductCustomizeFragment productCustomizeFragment) {
         this.fragment = productCustomizeFragment;
     }
 
@@ -31,11 +31,11 @@ class SegmentCheckedListener implements RadioGroup.OnCheckedChangeListener {
         productCustomizeFragment2.currentPrice = (Long) map.get(sb.toString());
         // Product type 999 gets an extra size cost on top of the listed price.
         if (this.fragment.product.categoryId == 999) {
-            productCustomizeFragment2.currentPrice += this.fragment.calculateTotal();
+            productCustomizeFragment2.currentPrice += this.fragment.calculateExtrasPrice();
         }
-        // A checked extra keeps its cost, which SaladCheckedListener left in basePrice.
+        // A checked extra keeps its cost, which AddExtraCheckedListener left in addExtraPrice.
         if (this.fragment.addExtraCheckBox.isChecked()) {
-            productCustomizeFragment2.currentPrice += this.fragment.basePrice;
+            productCustomizeFragment2.currentPrice += this.fragment.addExtraPrice;
         }
         this.fragment.updatePriceText();
     }
