@@ -191,15 +191,15 @@ class ExtrasHolder implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Example: pos 3 gives ceil(1.5) = 2, so rows 1 and 2 stay and rows 3 to 6 are hidden. pos 0
-     * hides every row. pos above 10 gives a row index of 6 or more, which matches no case, so
-     * nothing is hidden.
+     * Example: extraCount 3 gives ceil(1.5) = 2, so rows 1 and 2 stay and rows 3 to 6 are hidden.
+     * extraCount 0 hides every row. extraCount above 10 gives a row index of 6 or more, which
+     * matches no case, so nothing is hidden.
      */
-    public void hideRowAt(int pos) {
-        // hides every row after those needed to show pos extras, two per row
-        final int rowPos = (int) Math.ceil(pos / 2f);
+    public void hideUnusedRows(int extraCount) {
+        // hides every row after those needed to show extraCount extras, two per row
+        final int rowsNeeded = (int) Math.ceil(extraCount / 2f);
 
-        switch (rowPos) {
+        switch (rowsNeeded) {
             case 0:
                 hideRow1();
                 break;

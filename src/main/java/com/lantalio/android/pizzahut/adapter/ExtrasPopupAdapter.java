@@ -58,7 +58,7 @@ public class ExtrasPopupAdapter extends BaseAdapter {
         ArrayList<Extra> extras = DatabaseHelper.getInstance(context).getExtrasByGroup(group.id);
         holder.groupName.setText(group.name);
         holder.bindExtras(extras);
-        holder.hideRowAt(extras.size());
+        holder.hideUnusedRows(extras.size());
         return row;
     }
 }

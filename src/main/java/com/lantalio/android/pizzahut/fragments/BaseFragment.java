@@ -87,8 +87,8 @@ public class BaseFragment extends Fragment {
     public void hideKeyboard() {
         View focusedView = getActivity().getCurrentFocus();
         if (focusedView != null) {
-            ((InputMethodManager) getActivity().getSystemService("input_method"))
-                    .hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
